@@ -1,0 +1,11 @@
+package com.zallador.talsec.security;
+
+import android.content.Context;
+
+public interface ContextualDetector {
+    boolean isAvailable();
+
+    void initialize(Context context);
+
+    boolean isDetected();
+}

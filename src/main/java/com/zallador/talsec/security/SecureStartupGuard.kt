@@ -1,0 +1,29 @@
+package com.zallador.talsec.security
+
+import android.content.Context
+
+class SecureStartupGuard(
+    context: Context,
+    bitArray: BitArray,
+    listener: ScanListener
+) : TalsecGuard2(bitArray, listener) {
+
+    val statusReader: ConfigHolder = ConfigHolder(context)
+
+    override fun initialize(context: Context) {
+        applyCheckResult()
+    }
+
+    /**
+     * Reads the current status and enables or disables the guard accordingly.
+     */
+    fun applyCheckResult() {
+        val enable = when (statusReader.status) {
+            ConfigHolder.ThreatStatus.SECURE,
+            ConfigHolder.ThreatStatus.ACTIVE -> true
+            ConfigHolder.ThreatStatus.COMPROMISED,
+            ConfigHolder.ThreatStatus.UNAVAILABLE -> false
+        }
+        setEnabled(enable)
+    }
+}
