@@ -88,7 +88,7 @@ public abstract class BaseSecurityCheck extends BaseCheck {
         // remaining bytes: XOR with the key byte at the same position
         for (int remaining = data.length % 4; remaining >= 1; remaining--) {
             int length = data.length;
-            int target = IntMixer.mix(-remaining, -4, 1, length);
+            int target = IntBlending.blend(-remaining, -4, 1, length);
             byte dataByte = data[length - remaining];
             byte keyByte = key[length - remaining];
             data[IntDifferenceSum.diffSum(0, length & 2 | target, -remaining * 3, 1)] = (byte) (keyByte ^ dataByte);

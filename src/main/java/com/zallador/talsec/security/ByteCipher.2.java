@@ -77,7 +77,7 @@ public class ByteCipher {
                         // The (short) cast covers only the shift-and-key term. Since + binds
                         // tighter than ^, that truncated term is then XORed in int with (left +
                         // sum).
-                        int leftTerm = (short) ((left << ShiftAmount.compute(shiftBase | 0x89a040a9, 2, -1985986391, shiftBase))
+                        int leftTerm = (short) ((left << MulSubSubInt.mulSubSub(shiftBase | 0x89a040a9, 2, -1985986391, shiftBase))
                                 + keyWords[((~"com.zallador.talsec.security.p0".length() | 0xbf452a29) & 0x4045f890)
                                 + ("com.zallador.talsec.security.p0".length() & 0x6020d290 | 0x28300240) ^ 0x6875fad2])
                                 ^ left + sum;
@@ -92,8 +92,8 @@ public class ByteCipher {
                         // This reduces to keyWord + leftShifted, because orTerm - 2x + (x ^
                         // keyWord ^ orTerm) equals keyWord - x when x = -leftShifted.
                         int rightTerm = orTerm - negShifted * 2 + (negShifted ^ keyWord ^ orTerm);
-                        int mixed = -TermMix.compute(rightTerm | ~leftTerm, 2, rightTerm - leftTerm, 2);
-                        right = (short) MulAddInt.mulAdd(right, 3, -(IntMixerT.transform(right, -4, 1, mixed) | mixed & 2), 1);
+                        int mixed = -SubMulSubInt.subMulSub(rightTerm | ~leftTerm, 2, rightTerm - leftTerm, 2);
+                        right = (short) SubMulAddInt.subMulAdd(right, 3, -(IntBlending.blend(right, -4, 1, mixed) | mixed & 2), 1);
                         int shiftLow = (~"com.zallador.talsec.security.p0".length() | 0xdf39fdfe) + 1624126210;
                         int shiftHigh = "com.zallador.talsec.security.p0".length() & 0x20c60649 | 0x401044a;
                         // + and - bind tighter than ^, so each operand joined by ^ here is a
@@ -115,7 +115,7 @@ public class ByteCipher {
                         int delta = (~negDelta & deltaHigh) * 2 - (negDelta ^ deltaHigh);
                         // The (short) cast keeps sum within 16 bits, as the casts on left and
                         // right do for them. Each round mixes in int and truncates back.
-                        sum = (short) SumStep.compute(0x64cd3706 & delta, 2, -1691170567 - delta, sum);
+                        sum = (short) SubtractMulInt.subtractMul(0x64cd3706 & delta, 2, -1691170567 - delta, sum);
                         round++;
                         fallBase = ((~"com.zallador.talsec.security.p0".length() | 0xc6ae4e15) & 0x18048cc)
                                 + ("com.zallador.talsec.security.p0".length() & 0x90000c9 | 0x8640001);
@@ -254,7 +254,7 @@ public class ByteCipher {
                         index--;
                         int maskLow = (ClassNameOffset.nameLengthOffset(ByteCipher.class, -1) | 0x6d1bd13) & 0x468d5000;
                         int lenBits = "com.zallador.talsec.security.p0".length() & 0x400c4082;
-                        jumpBase = StateStep.compute(lenBits, -lenBits - 1 | 0xeffdfb7c, 268567684, maskLow);
+                        jumpBase = IntCombiner.combine(lenBits, -lenBits - 1 | 0xeffdfb7c, 268567684, maskLow);
                         jumpKey = 836032333;
                         state = jumpBase ^ jumpKey;
                         continue;
@@ -270,7 +270,7 @@ public class ByteCipher {
                         if (index < (0x6dcd8f6b ^ (~limitBase & 0x24440d24) + limitBase + maskLow)) {
                             int branchLow = (~"com.zallador.talsec.security.p0".length() | 0x6ffb14d6) & 0x72014033;
                             int branchHigh = "com.zallador.talsec.security.p0".length() & 0x10025821 | 0xa1888;
-                            jumpBase = BranchStep.compute(branchLow | branchHigh, 2, ~branchLow ^ branchHigh, 1);
+                            jumpBase = MulAddInt.mulAdd(branchLow | branchHigh, 2, ~branchLow ^ branchHigh, 1);
                             jumpKey = -717449014;
                             state = jumpBase ^ jumpKey;
                             continue;
@@ -359,7 +359,7 @@ public class ByteCipher {
                         int nameLen2 = "com.zallador.talsec.security.p0".length();
                         int notMask = ~((nameLen2 & 0x38b80309) + 276825601 - (nameLen2 & 0x10800201));
                         int negMask = -maskLow;
-                        input[thirdIndex] = (byte) ((ByteMask.compute(~negMask, notMask, 2, notMask + negMask + 1) ^ 0x38f887e2) & right);
+                        input[thirdIndex] = (byte) ((DiffMulAddInt.diffMulAdd(~negMask, notMask, 2, notMask + negMask + 1) ^ 0x38f887e2) & right);
                         int fourthIndex = (((~"com.zallador.talsec.security.p0".length() | 0xbf552bf4) & 0x1a230910)
                                 + ("com.zallador.talsec.security.p0".length() & 0x4228004 | 0x84048405) ^ 0x9e278d16)
                                 + index;
@@ -408,8 +408,8 @@ public class ByteCipher {
                     {
                         int notLen = ~"com.zallador.talsec.security.p0".length();
                         int base = (0xed53ecfc | notLen) + 45165696 - (notLen | 0xeff3ecfc);
-                        fallBase = MulAddInt.mulAdd(base, 3,
-                                -IntMixerT.transform(base, -4, 1, "com.zallador.talsec.security.p0".length() & 0x2a00020 | 0x94020220),
+                        fallBase = SubMulAddInt.subMulAdd(base, 3,
+                                -IntBlending.blend(base, -4, 1, "com.zallador.talsec.security.p0".length() & 0x2a00020 | 0x94020220),
                                 1);
                         fallKey = -361272203;
                         break;

@@ -183,7 +183,7 @@ public class ByteCipher {
         int mixMask = (int) ((bottomNibbles >>> 4 | bottomNibbles) & 0xff00ffL | (((lowerNibbles >>> 4 | lowerNibbles) & 0xff00ffL) << 8)
                 + ((((upperNibbles >>> 4 | upperNibbles) & 0xff00ffL) << 16) + (((topNibbles >>> 4 | topNibbles) & 0xff00ffL) << 24))) & 0x22128421;
         long maskedLengthWide = maskedLength;
-        long spreadSum2 = LongMix.combine((((seed2 >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+        long spreadSum2 = LongSum4.sumFour((((seed2 >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 48,
                 ((((seed2 >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 32) + ((((seed2 >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L)
@@ -212,17 +212,17 @@ public class ByteCipher {
         // Both this table and the key below must stay 18 entries long. Entry 11 is computed from
         // mixed and mixMask through IntMix.combine, so changing either constant changes that byte.
         byte[] bytes = {-7, 111, -54, -72, 123, -9, 22, -93, -13, -68, 20,
-                (byte) (IntMix.combine(mixed | mixMask, 2, ~mixMask ^ mixed, 1) ^ 0x62528624), -114, 69, 105, -15, -6, -75};
+                (byte) (MulAddInt.mulAdd(mixed | mixMask, 2, ~mixMask ^ mixed, 1) ^ 0x62528624), -114, 69, 105, -15, -6, -75};
         int notLength2 = ~"com.zallador.talsec.security.p0".length();
         // This key byte uses only constants and the length 32, so it is the same on every call.
         int keyByte4 = (notLength2 | 0xbaaa672d) + 516395073 - (notLength2 | 0xbeeff76d)
                 + (("com.zallador.talsec.security.p0".length() | 0xbb924f9f) - -1148039265 | 0x40282422) ^ 0x5eefb47a;
         // Key byte 7 depends on the value ClassHash.hash returns for this class. Anything that
         // changes that value changes the decoded name.
-        int classSeed = ClassHash.hash(ByteCipher.class, -1);
+        int classSeed = ClassNameOffset.nameLengthOffset(ByteCipher.class, -1);
         long seed3 = 1106931855;
         long classSeedWide = classSeed;
-        long spreadSum3 = LongMix.combine((((seed3 >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+        long spreadSum3 = LongSum4.sumFour((((seed3 >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 48,
                 ((((seed3 >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 32) + ((((seed3 >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L)

@@ -25,7 +25,7 @@ public class ByteCipher {
         long operand = lengthComplement;
         // Only the low 32 bits of base and operand are spread, so the sign bits of the negative
         // operand never take part.
-        long spread = BitMath.combine((((base >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+        long spread = LongSum4.sumFour((((base >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 48,
                 (((base >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49 & 0x5555L)
                 << 32 | ((((base >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49

@@ -458,7 +458,7 @@ public class ByteCipher {
         long twelfthOperand = (0x11050c | twelfthNameLength) - (twelfthNameLength ^ 0x11050c);
         // LongMixer.mix receives the two spread parts of twelfthSalt, the spread twelfthOperand
         // and 0x5555555555555555. Its result is read back through the odd-bit extraction below.
-        long twelfthSum = LongMixer.mix((((twelfthSalt >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+        long twelfthSum = LongSum4.sumFour((((twelfthSalt >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 48,
                 ((((twelfthSalt >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 32) + ((((twelfthSalt >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L)
@@ -494,7 +494,7 @@ public class ByteCipher {
                 + (("com.zallador.talsec.security.p0".length() | 0xfcf6f37f) + 50924673 | 0xa0c2020);
         // Slot 7 is the only slot of secondKey that no literal index assigns. The index comes from
         // IndexMixer.mix, so its value depends on that method as well as on the class-name length.
-        secondKey[IndexMixer.mix(0x8f9d6ca3 | keyIndexSeed, 2, -1885508445, keyIndexSeed)] = -42;
+        secondKey[MulSubSubInt.mulSubSub(0x8f9d6ca3 | keyIndexSeed, 2, -1885508445, keyIndexSeed)] = -42;
         secondKey[8] = 53;
         secondKey[9] = -109;
         secondKey[10] = -104;
@@ -545,7 +545,7 @@ public class ByteCipher {
         thirdKey[8] = 103;
         thirdKey[9] = 86;
         thirdKey[10] = -35;
-        int classMask = (ClassMixer.mix(ByteCipher.class, -1) | 0xd3243591) & 0x388e16c9;
+        int classMask = (ClassNameOffset.nameLengthOffset(ByteCipher.class, -1) | 0xd3243591) & 0x388e16c9;
         int maskNameLength = "com.zallador.talsec.security.p0".length();
         // Same identity as on twelfthOperand: (m | n) - (n ^ m) is n & m, so lengthMask is
         // maskNameLength & 0x2d8a0348.
@@ -555,7 +555,7 @@ public class ByteCipher {
         // Slot 11 is the only slot of thirdKey that no literal index assigns. Its index depends on
         // classMask, which is derived from ByteCipher.class through ClassMixer.mix, and on
         // adjustedMask.
-        thirdKey[OffsetMixer.mix(classMask, 3, -(TermMixer.mix(classMask, -4, 1, adjustedMask) | adjustedMask & 2), 1) ^ 0xbd8e77c6] = 27;
+        thirdKey[SubMulAddInt.subMulAdd(classMask, 3, -(IntBlending.blend(classMask, -4, 1, adjustedMask) | adjustedMask & 2), 1) ^ 0xbd8e77c6] = 27;
         thirdKey[12] = 35;
         thirdKey[13] = 75;
         thirdKey[14] = 47;

@@ -46,7 +46,7 @@ object CipherInitializer {
             val spread = (state and 0x1000000) * (state or 0x1000000) + (state and 0xfeffffff.toInt()) * (state.inv() and 0x1000000)
             val shifted = state ushr 8
             var flag = 1
-            val combined = BitwiseCombiner.combine(shifted, spread, 1, (-1 - shifted) or (-1 - spread))
+            val combined = IntCombiner.combine(shifted, spread, 1, (-1 - shifted) or (-1 - spread))
             val next = (combined xor 0xf3f8baed.toInt()) + (combined and 0xf3f8baed.toInt()) * 2
             when (next - 814310662 - (next and 0xcf769afa.toInt()) * 2) {
                 -2000520841 -> {
@@ -73,7 +73,7 @@ object CipherInitializer {
                     val keyThird = keys[third].toInt() and 0xff
                     val keyThirdShifted = keyThird * (keyThird.inv() and 0x10000)
                     val keyUpper = ((0xb46b5cf6.toInt() or keyThirdShifted.inv() or keyTopSpread) - ((keyThirdShifted and 0xb46b5cf6.toInt()) or keyTopSpread)).inv()
-                    val second = IndexCombiner.combine(0xf821c5cc.toInt() and offset, offset, 1, 0xf821c5cd.toInt() and offset)
+                    val second = IntSumDifference.sumMinus(0xf821c5cc.toInt() and offset, offset, 1, 0xf821c5cd.toInt() and offset)
                     val keySecond = keys[second].toInt() and 0xff
                     val keySecondShifted = keySecond * (keySecond.inv() and 0x100)
                     val keyFirst = keys[offset].toInt() and 0xff
@@ -85,7 +85,7 @@ object CipherInitializer {
                     val dataUpper = ((dataTopSpread or (dataThirdShifted.inv() or 0xaf2f3113.toInt())) - ((dataThirdShifted and 0xaf2f3113.toInt()) or dataTopSpread)).inv()
                     val dataSecond = bytes[second].toInt() and 0xff
                     val dataSecondShifted = dataSecond * (dataSecond.inv() and 0x100)
-                    val dataCombined = BitwiseCombiner.combine(dataSecondShifted, dataUpper, 1, (-1 - dataSecondShifted) or (-1 - dataUpper))
+                    val dataCombined = IntCombiner.combine(dataSecondShifted, dataUpper, 1, (-1 - dataSecondShifted) or (-1 - dataUpper))
                     val dataWord = dataCombined - 1 - ((bytes[offset].toInt() and 0xff).inv() or dataCombined)
                     val d = keyWord.toDouble()
                     val keyShifted = keyWord shl ((if (d < Double.NaN) -1 else if (d == Double.NaN) 0 else 1) ushr 31)
@@ -97,7 +97,7 @@ object CipherInitializer {
                     bytes[top] = (word ushr 24).toByte()
                     offset = (offset xor 4) + (offset and 4) * 2
                     val length = bytes.size
-                    val remainder = LengthCombiner.combine(bytes.size, 4, 0, 0)
+                    val remainder = ModuloAdjust.moduloAdjust(bytes.size, 4, 0, 0)
                     val current = offset.toLong()
                     val limit = ((length and remainder.inv()) * 2 - (length xor remainder)).toLong()
                     if ((((if (current < limit) -1 else if (current == limit) 0 else 1) ushr 31) and 1) != 0) {
@@ -121,12 +121,12 @@ object CipherInitializer {
                     val keys = keyBuffer!!
                     val length = buffer!!.size
                     val negSaved = 0 - savedTail
-                    val target = OffsetCombiner.combine(0, (length and 2) or MaskCombiner.combine(negSaved, -4, 1, length), negSaved * 3, 1)
+                    val target = IntDifferenceSum.diffSum(0, (length and 2) or IntBlending.blend(negSaved, -4, 1, length), negSaved * 3, 1)
                     val first = keys[target]
                     val length1 = buffer!!.size
                     val restored = 0 - negSaved
                     val merged = restored or length1
-                    val second = keys[PositionCombiner.combine(restored, 2, merged, length1 xor restored xor merged)]
+                    val second = keys[SubMulAddInt.subMulAdd(restored, 2, merged, length1 xor restored xor merged)]
                     keys[target] = ((second.toInt() xor first.toInt()).toByte() + (2 * (second.toInt() and first.toInt())).toByte()).toByte()
                     state = 1565752577
                     continue

@@ -108,7 +108,7 @@ abstract class DetectionGuard(@JvmField val store: BitArray, @JvmField val logge
             val indexSeed = "com.zallador.talsec.security.p".length.inv()
             val indexConstant = 1794598046L
             val indexSeedLong = indexSeed.toLong()
-            val indexSum = LongMixer.mix(
+            val indexSum = LongSum4.sumFour(
                 ((((indexConstant ushr 24) and 0xffL) * 72340172838076673L and -9205322385119247871L) * 72624976668147841L ushr 49 and 0x5555L) shl 48,
                 (((((((indexConstant ushr 16) and 0xffL) * 72340172838076673L and -9205322385119247871L) * 72624976668147841L ushr 49 and 0x5555L) shl 32) +
                         (((((((indexConstant ushr 8) and 0xffL) * 72340172838076673L and -9205322385119247871L) * 72624976668147841L ushr 49 and 0x5555L) shl 16) +
@@ -164,7 +164,7 @@ abstract class DetectionGuard(@JvmField val store: BitArray, @JvmField val logge
                 val spread = (state and 0x1000000) * (state or 0x1000000) + (state and 0xfeffffff.toInt()) * (state.inv() and 0x1000000)
                 val shifted = state ushr 8
                 var flag = 1
-                val mixed = IntMixer.mix(shifted, spread, 1, (-1 - shifted) or (-1 - spread))
+                val mixed = IntCombiner.combine(shifted, spread, 1, (-1 - shifted) or (-1 - spread))
                 val folded = (mixed xor 0xf3f8baed.toInt()) + (mixed and 0xf3f8baed.toInt()) * 2
                 when (folded - 814310662 - (folded and 0xcf769afa.toInt()) * 2) {
                     -2000520841 -> {
@@ -189,7 +189,7 @@ abstract class DetectionGuard(@JvmField val store: BitArray, @JvmField val logge
                         val keyThird = key[thirdIndex].toInt() and 0xff
                         val keyThirdMix = keyThird * (keyThird.inv() and 0x10000)
                         val keyUpper = ((0xb46b5cf6.toInt() or keyThirdMix.inv() or keyHighMix) - ((keyThirdMix and 0xb46b5cf6.toInt()) or keyHighMix)).inv()
-                        val secondIndex = IndexMixer.mix(0xf821c5cc.toInt() and wordIndex, wordIndex, 1, 0xf821c5cd.toInt() and wordIndex)
+                        val secondIndex = IntSumDifference.sumMinus(0xf821c5cc.toInt() and wordIndex, wordIndex, 1, 0xf821c5cd.toInt() and wordIndex)
                         val keySecond = key[secondIndex].toInt() and 0xff
                         val keySecondMix = keySecond * (keySecond.inv() and 0x100)
                         val keyLow = key[wordIndex].toInt() and 0xff
@@ -201,7 +201,7 @@ abstract class DetectionGuard(@JvmField val store: BitArray, @JvmField val logge
                         val dataUpper = ((dataHighMix or (dataThirdMix.inv() or 0xaf2f3113.toInt())) - ((dataThirdMix and 0xaf2f3113.toInt()) or dataHighMix)).inv()
                         val dataSecond = buffer[secondIndex].toInt() and 0xff
                         val dataSecondMix = dataSecond * (dataSecond.inv() and 0x100)
-                        val dataMixed = IntMixer.mix(dataSecondMix, dataUpper, 1, (-1 - dataSecondMix) or (-1 - dataUpper))
+                        val dataMixed = IntCombiner.combine(dataSecondMix, dataUpper, 1, (-1 - dataSecondMix) or (-1 - dataUpper))
                         val dataWord = dataMixed - 1 - ((buffer[wordIndex].toInt() and 0xff).inv() or dataMixed)
                         val keyWordValue = keyWord.toDouble()
                         val shiftedKey = keyWord shl ((if (keyWordValue < Double.NaN) -1 else if (keyWordValue == Double.NaN) 0 else 1) ushr 31)
@@ -213,7 +213,7 @@ abstract class DetectionGuard(@JvmField val store: BitArray, @JvmField val logge
                         buffer[highIndex] = (word ushr 24).toByte()
                         wordIndex = (wordIndex xor 4) + (wordIndex and 4) * 2
                         val length = buffer.size
-                        val tail = LengthMixer.mix(buffer.size, 4, 0, 0)
+                        val tail = ModuloAdjust.moduloAdjust(buffer.size, 4, 0, 0)
                         val position = wordIndex.toLong()
                         val limit = ((length and tail.inv()) * 2 - (length xor tail)).toLong()
                         if (((if (position < limit) -1 else if (position == limit) 0 else 1) ushr 31 and 1) != 0) {
@@ -236,12 +236,12 @@ abstract class DetectionGuard(@JvmField val store: BitArray, @JvmField val logge
                     298177592 -> {
                         val length = buffer!!.size
                         val negated = 0 - tailIndex
-                        val target = OffsetMixer.mix(0, (length and 2) or MaskMixer.mix(negated, -4, 1, length), negated * 3, 1)
+                        val target = IntDifferenceSum.diffSum(0, (length and 2) or IntBlending.blend(negated, -4, 1, length), negated * 3, 1)
                         val first = key!![target]
                         val length1 = buffer.size
                         val restored = 0 - negated
                         val combined = restored or length1
-                        val second = key[PairMixer.mix(restored, 2, combined, length1 xor restored xor combined)]
+                        val second = key[SubMulAddInt.subMulAdd(restored, 2, combined, length1 xor restored xor combined)]
                         key[target] = ((second.toInt() xor first.toInt()).toByte() + (2 * (second.toInt() and first.toInt()).toByte()).toByte()).toByte()
                         state = 1565752577
                         continue

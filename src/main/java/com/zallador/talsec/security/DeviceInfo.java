@@ -58,7 +58,7 @@ public final class DeviceInfo {
         releaseField[4] = -121;
         releaseField[5] = -80;
         releaseField[6] = -87;
-        int classCode = (ClassKeys.keyOf(DeviceInfo.class, -1) | 0x7665e098) & 0x21b182e3;
+        int classCode = (ClassNameOffset.nameLengthOffset(DeviceInfo.class, -1) | 0x7665e098) & 0x21b182e3;
         int lengthBits = "com.zallador.talsec.security.t0".length() & 0x41900677 | 0x50000414;
         int negated = -classCode;
         int combined = negated | lengthBits;

@@ -46,7 +46,7 @@ public class DeviceInfoCollector {
                 int invertedMask = ~maskBit;
                 long seed = -975414972;
                 long maskValue = invertedMask;
-                long mixed = BitMath.combine((((seed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L
+                long mixed = LongSum4.sumFour((((seed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L
                         >>> 49 & 0x5555L) << 48,
                         ((((seed >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                         & 0x5555L) << 32) + (((((seed >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L)

@@ -33,7 +33,7 @@ public class DeviceSecurityInfo {
                 int availableBit = this.biometricAvailable ? 1 : 0;
                 int lowMask = ~(availableBit & 0x27002045 | 0x3004b0c);
                 int highMask = -((~availableBit | 0xda7d8438) & 0xa44da441);
-                int canAuthenticate = manager.canAuthenticate(IntArithmetic.combine(~highMask, lowMask, 2, lowMask + highMask + 1) ^ 0xa74defb2);
+                int canAuthenticate = manager.canAuthenticate(DiffMulAddInt.diffMulAdd(~highMask, lowMask, 2, lowMask + highMask + 1) ^ 0xa74defb2);
                 if (canAuthenticate == 0) {
                     byte[] result = {};
                     byte[] encoded = new byte[8];
@@ -42,7 +42,7 @@ public class DeviceSecurityInfo {
                     int inverted = ~secureFlagBit;
                     int left = ~(0x90c071 & secureFlagBit | 0x208860);
                     int right = -((0x760e27a4 | inverted) & 0x249c4011);
-                    encoded[1] = (byte) (IntArithmetic.combine(~right, left, 2, left + right + 1) ^ 0x24bcc872);
+                    encoded[1] = (byte) (DiffMulAddInt.diffMulAdd(~right, left, 2, left + right + 1) ^ 0x24bcc872);
                     encoded[2] = 79;
                     encoded[3] = 43;
                     encoded[4] = 34;
@@ -141,7 +141,7 @@ public class DeviceSecurityInfo {
             int invertedValue = ~secureValue;
             long seed = -424265443;
             long operand = invertedValue;
-            long interleaved = LongArithmetic.combine((((seed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+            long interleaved = LongSum4.sumFour((((seed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 48,
                     (((seed >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 32 | ((((seed >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L)
@@ -188,7 +188,7 @@ public class DeviceSecurityInfo {
         int offset = (inverted | 0xeef7fbab) + 1142620182 - (inverted | 0xeefffbbf);
         long seed = 142639304;
         long operand = secureBit & 0x80880d4;
-        long interleaved = LongArithmetic.combine((((seed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+        long interleaved = LongSum4.sumFour((((seed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 48,
                 (((seed >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49 & 0x5555L)
                 << 32 | ((((seed >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
@@ -257,7 +257,7 @@ public class DeviceSecurityInfo {
             int maskTerm = ~((0x86230c28 | secureBit | availableTerm) - (availableTerm | 0x79dcf3d7 & secureBit)) & 0x1c04594;
             long mixSeed = 1980424;
             long mixOperand = availableBit & 0xc3c00;
-            long mixed = LongArithmetic.combine((((mixSeed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+            long mixed = LongSum4.sumFour((((mixSeed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 48,
                     (((mixSeed >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 32 | ((((mixSeed >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L)

@@ -21,7 +21,7 @@ class H1(@JvmField val scope: CoroutineScope) : CoroutineOwner {
                 // bits.
                 val keyHigh = key[offset + 3].toInt() shl 24
                 val keyMid = (key[offset + 2].toInt() and 0xff) shl 16
-                val keyUpper = ByteCombiner.combine(keyMid, keyHigh, 1, keyMid.inv() or keyHigh.inv())
+                val keyUpper = IntCombiner.combine(keyMid, keyHigh, 1, keyMid.inv() or keyHigh.inv())
                 val keyWord = keyUpper or
                     ((key[offset + 1].toInt() and 0xff) shl 8) or
                     (key[offset].toInt() and 0xff)
@@ -32,7 +32,7 @@ class H1(@JvmField val scope: CoroutineScope) : CoroutineOwner {
                     (data[offset].toInt() and 0xff) +
                     ((data[offset + 1].toInt() and 0xff) shl 8)
 
-                val mixed = WordCombiner.combine(keyWord or dataWord, 2, keyWord, dataWord)
+                val mixed = MulSubSubInt.mulSubSub(keyWord or dataWord, 2, keyWord, dataWord)
                 // Written back little-endian, matching how the word was read.
                 data[offset] = mixed.toByte()
                 data[offset + 1] = (mixed ushr 8).toByte()

@@ -78,13 +78,13 @@ abstract class IntegrityChecker(
             val ownClass = IntegrityChecker::class.java
             val negName = "com.zallador.talsec.security.r".length.inv()
             val nameSeed = (0xd3b247cc.toInt() xor negName) + (negName and 0xd3b247cc.toInt())
-            val classHash = ClassHasher.hash(ownClass, nameSeed) +
+            val classHash = ClassNameOffset.nameLengthOffset(ownClass, nameSeed) +
                 ("com.zallador.talsec.security.r".length and 0x8442ab60.toInt())
             val hashSum = (("com.zallador.talsec.security.r".length or 0x8442ab60.toInt()) -
                 (nameSeed or 0x8442ab60.toInt())) + classHash
             val sameClass = IntegrityChecker::class.java
             val lengthAgain = "com.zallador.talsec.security.r".length
-            val classHashAgain = ClassHasher.hash(sameClass, lengthAgain) +
+            val classHashAgain = ClassNameOffset.nameLengthOffset(sameClass, lengthAgain) +
                 ("com.zallador.talsec.security.r".length and 0x650b8a4)
             idKey[0x8656bbe7.toInt() xor (hashSum + (0x2141084 or
                 ((("com.zallador.talsec.security.r".length or 0x650b8a4) - (lengthAgain or 0x650b8a4)) + classHashAgain)))] = -61
@@ -98,7 +98,7 @@ abstract class IntegrityChecker(
             val negMerged = -(mergedBits and 0xb090706)
             val combined = negMerged or offsetBase
             val spread = combined - negMerged * 2 + (negMerged xor offsetBase xor combined)
-            idKey[PositionMixer.mix(spread.inv() or 0xbb0d4fa8.toInt(), 2, -1156755544 - spread, 2)] = 2
+            idKey[SubMulSubInt.subMulSub(spread.inv() or 0xbb0d4fa8.toInt(), 2, -1156755544 - spread, 2)] = 2
             idKey[8] = 115
             idKey[9] = -43
             idKey[10] = -23
@@ -129,8 +129,8 @@ abstract class IntegrityChecker(
             textKey[0] = -87
             textKey[1] = 117
             val ownClass = IntegrityChecker::class.java
-            val baseHash = ClassHasher.hash(IntegrityChecker::class.java, -1)
-            val classHash = ClassHasher.hash(ownClass, 0x6d5a08f4 or baseHash) +
+            val baseHash = ClassNameOffset.nameLengthOffset(IntegrityChecker::class.java, -1)
+            val classHash = ClassNameOffset.nameLengthOffset(ownClass, 0x6d5a08f4 or baseHash) +
                 ("com.zallador.talsec.security.r".length and 0x884f3d82.toInt())
             textKey[0x9d5f7da1.toInt() xor (((("com.zallador.talsec.security.r".length or 0x884f3d82.toInt()) -
                 (baseHash or 0xed5f3df6.toInt())) + classHash) +
@@ -161,13 +161,13 @@ abstract class IntegrityChecker(
             val folded = (0x8d1e0d33.toInt() xor negLength) + (negLength and 0x8d1e0d33.toInt())
             val slotSeed = ((0xa9040b50.toInt() or folded) - (folded xor 0xa9040b50.toInt())) +
                 (("com.zallador.talsec.security.r".length and 0x204002c1) or 0x45180a1)
-            encoded[IndexMixer.mix(0xad558bf0.toInt() or slotSeed, 2, -1386902544, slotSeed)] = -81
+            encoded[MulSubSubInt.mulSubSub(0xad558bf0.toInt() or slotSeed, 2, -1386902544, slotSeed)] = -81
             encoded[2] = 36
             encoded[3] = 100
             encoded[4] = 125
             val lowMask = ("com.zallador.talsec.security.r".length.inv() or 0x5b59b252) and 0x4a08216e
             val lengthBits = 53549 and "com.zallador.talsec.security.r".length
-            encoded[5] = (BitMixer.mix(lengthBits, (-lengthBits - 1) or 0xfecf2bfe.toInt(), 19977218, lowMask) xor 0x4b38f55d).toByte()
+            encoded[5] = (IntCombiner.combine(lengthBits, (-lengthBits - 1) or 0xfecf2bfe.toInt(), 19977218, lowMask) xor 0x4b38f55d).toByte()
             encoded[6] = -102
             val highMask = (("com.zallador.talsec.security.r".length.inv() or 0xd253025b.toInt()) and 0x8c488e43.toInt()) +
                 ((("com.zallador.talsec.security.r".length or 0xf3f7737f.toInt()) - -201886849) or 0x41160080)
@@ -212,7 +212,7 @@ abstract class IntegrityChecker(
                     (state and 0xfeffffff.toInt()) * (state.inv() and 0x1000000)
                 val shifted = state ushr 8
                 var proceed = 1
-                val mixed = BitMixer.mix(shifted, topBit, 1, (-1 - shifted) or (-1 - topBit))
+                val mixed = IntCombiner.combine(shifted, topBit, 1, (-1 - shifted) or (-1 - topBit))
                 val rotated = (mixed xor 0xf3f8baed.toInt()) + (mixed and 0xf3f8baed.toInt()) * 2
                 when (rotated - 814310662 - (rotated and 0xcf769afa.toInt()) * 2) {
                     -2000520841 -> {
@@ -239,7 +239,7 @@ abstract class IntegrityChecker(
                         val keySecondBits = keySecond * (keySecond.inv() and 0x10000)
                         val keyUpper = ((0xb46b5cf6.toInt() or keySecondBits.inv() or keyHighBits) -
                             ((keySecondBits and 0xb46b5cf6.toInt()) or keyHighBits)).inv()
-                        val first = ByteIndexMixer.mix(0xf821c5cc.toInt() and offset, offset, 1, 0xf821c5cd.toInt() and offset)
+                        val first = IntSumDifference.sumMinus(0xf821c5cc.toInt() and offset, offset, 1, 0xf821c5cd.toInt() and offset)
                         val keyFirst = keyBytes!![first].toInt() and 0xff
                         val keyFirstBits = keyFirst * (keyFirst.inv() and 0x100)
                         val keyLow = keyBytes!![offset].toInt() and 0xff
@@ -253,7 +253,7 @@ abstract class IntegrityChecker(
                             ((dataSecondBits and 0xaf2f3113.toInt()) or dataHighBits)).inv()
                         val dataFirst = dataBytes!![first].toInt() and 0xff
                         val dataFirstBits = dataFirst * (dataFirst.inv() and 0x100)
-                        val dataMixed = BitMixer.mix(dataFirstBits, dataUpper, 1, (-1 - dataFirstBits) or (-1 - dataUpper))
+                        val dataMixed = IntCombiner.combine(dataFirstBits, dataUpper, 1, (-1 - dataFirstBits) or (-1 - dataUpper))
                         val dataWord = dataMixed - 1 - ((dataBytes!![offset].toInt() and 0xff).inv() or dataMixed)
                         val keyWordValue = keyWord.toDouble()
                         val shiftedKey = keyWord shl
@@ -266,7 +266,7 @@ abstract class IntegrityChecker(
                         dataBytes!![third] = (result ushr 24).toByte()
                         offset = (offset xor 4) + (offset and 4) * 2
                         val size = dataBytes!!.size
-                        val alignedTail = LengthMixer.mix(dataBytes!!.size, 4, 0, 0)
+                        val alignedTail = ModuloAdjust.moduloAdjust(dataBytes!!.size, 4, 0, 0)
                         val current = offset.toLong()
                         val limit = ((size and alignedTail.inv()) * 2 - (size xor alignedTail)).toLong()
                         if ((((if (current < limit) -1 else if (current == limit) 0 else 1) ushr 31) and 1) != 0) {
@@ -289,12 +289,12 @@ abstract class IntegrityChecker(
                     298177592 -> {
                         val size = dataBytes!!.size
                         val negIndex = 0 - tailIndex
-                        val slot = TailMixer.mix(0, (size and 2) or OffsetMixer.mix(negIndex, -4, 1, size), negIndex * 3, 1)
+                        val slot = IntDifferenceSum.diffSum(0, (size and 2) or IntBlending.blend(negIndex, -4, 1, size), negIndex * 3, 1)
                         val current = keyBytes!![slot]
                         val sizeAgain = dataBytes!!.size
                         val index = 0 - negIndex
                         val combined = index or sizeAgain
-                        val other = keyBytes!![SlotMixer.mix(index, 2, combined, sizeAgain xor index xor combined)]
+                        val other = keyBytes!![SubMulAddInt.subMulAdd(index, 2, combined, sizeAgain xor index xor combined)]
                         keyBytes!![slot] = ((other.toInt() xor current.toInt()).toByte() +
                             (2 * (other.toInt() and current.toInt()).toByte()).toByte()).toByte()
                         state = 1565752577

@@ -26,7 +26,7 @@ object KeyStoreAliasResolver {
         // This element is computed when the object initialises, and toByte keeps only its low 8
         // bits.
         var secondBytes = byteArrayOf(-61, 122, 4, -25, 106, -108, 68, 6, -80, 42, 43, -8, 36, 84, 53, -23, 72, 58, -84, -18,
-            4, 127, -72, 88, 119, 53, 52, -114, IntMixer.mix(-2, 2, 59, 2).toByte(), -78, -8, -57, -20, 123, -43, -64, -8, -115, -88, -119, 119, -116, 111, -47,
+            4, 127, -72, 88, 119, 53, 52, -114, IntBlending.blend(-2, 2, 59, 2).toByte(), -78, -8, -57, -20, 123, -43, -64, -8, -115, -88, -119, 119, -116, 111, -47,
             -95, -63, 47, 33, 81, 74, -70, -35, 48, -33, -42, -45, -35, 62, 118, -43, -74, 126, -99, -116
         )
         // This must run before secondLabel is built, because the string is made from the

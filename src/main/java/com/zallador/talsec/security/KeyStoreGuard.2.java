@@ -42,7 +42,7 @@ public abstract class KeyStoreGuard implements KeyHandler {
         // Each (x & 0xff) * 72340172838076673L & 0x8040201008040201L, times 72624976668147841L,
         // >>> 49 & 0x5555L step spreads one byte's 8 bits into the even positions of a 16-bit
         // lane. Four lanes fill 64 bits.
-        long spreadSum = Bits.combine((((seedA >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+        long spreadSum = LongSum4.sumFour((((seedA >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 48,
                 (((seedA >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49 & 0x5555L)
                 << 32 | ((((seedA >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49

@@ -66,7 +66,7 @@ abstract public class KeyStoreGuard implements KeyHandler {
             // (0x80440850 | n) - (n ^ 0x80440850) equals n & 0x80440850, because OR minus XOR
             // leaves only the shared bits. For n = 31 this gives 0x10.
             int firstOffset = firstMask + (0x2c4240 | (0x80440850 | firstLength) - (firstLength ^ 0x80440850));
-            encoded[IndexScrambler.a(~firstOffset | 0xa0ec6a53, 2, -1595119021 - firstOffset, 2)] = -9;
+            encoded[SubMulSubInt.subMulSub(~firstOffset | 0xa0ec6a53, 2, -1595119021 - firstOffset, 2)] = -9;
             int secondMask = (~"com.zallador.talsec.security.C".length() | 0xfde13c22) & 0x10204859;
             int secondLength = "com.zallador.talsec.security.C".length();
             long secondSeed = 537150553;
@@ -205,7 +205,7 @@ abstract public class KeyStoreGuard implements KeyHandler {
             // This slot depends on what ClassHashes.a returns for KeyStoreGuard.class, so the
             // index is not fixed by this method alone. The same holds for the ninth and tenth
             // blocks.
-            int fifthHash = ClassHashes.a(fifthClass, 0xbf27217e | fifthInverted)
+            int fifthHash = ClassNameOffset.nameLengthOffset(fifthClass, 0xbf27217e | fifthInverted)
                     + ("com.zallador.talsec.security.C".length() & 0xb1049050);
             int fifthValue = ("com.zallador.talsec.security.C".length() | 0xb1049050) - (fifthInverted | 0xbf27b17e) + fifthHash;
             int fifthLength = "com.zallador.talsec.security.C".length();
@@ -238,7 +238,7 @@ abstract public class KeyStoreGuard implements KeyHandler {
                     + (((sixthTopNibbles >>> 4 | sixthTopNibbles) & 0xff00ffL) << 24))));
             // The outcome depends on LongMixer.a, which also receives the two spread halves of
             // sixthSeed. Only the odd bits of what it returns are used below.
-            long seventhMixed = LongMixer.a((((sixthSeed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+            long seventhMixed = LongSum4.sumFour((((sixthSeed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 48,
                     (((sixthSeed >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 32 | (((sixthSeed & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L
@@ -298,7 +298,7 @@ abstract public class KeyStoreGuard implements KeyHandler {
                     | ((eighthLowerNibbles >>> 4 | eighthLowerNibbles) & 0xff00ffL) << 8))
                     + ("com.zallador.talsec.security.C".length() & 0x40223002 | 0x403510);
             // Only the low 8 bits of the IntMixer.a result survive the byte cast.
-            encoded[30] = (byte) IntMixer.a(0x40727f7a | eighthPacked, 2, 1081245562, eighthPacked);
+            encoded[30] = (byte) MulSubSubInt.mulSubSub(0x40727f7a | eighthPacked, 2, 1081245562, eighthPacked);
             encoded[31] = -125;
             encoded[32] = 54;
             encoded[33] = 9;
@@ -307,7 +307,7 @@ abstract public class KeyStoreGuard implements KeyHandler {
             int ninthMask = (~"com.zallador.talsec.security.C".length() | 0xe5ffa6aa) & 0xa810a4a4;
             Class<KeyStoreGuard> ninthClass = KeyStoreGuard.class;
             int ninthLength = "com.zallador.talsec.security.C".length();
-            int ninthHash = ClassHashes.a(ninthClass, ninthLength) + ("com.zallador.talsec.security.C".length() & 0x8400005);
+            int ninthHash = ClassNameOffset.nameLengthOffset(ninthClass, ninthLength) + ("com.zallador.talsec.security.C".length() & 0x8400005);
             int ninthValue = 0x50641201
                     | ("com.zallador.talsec.security.C".length() | 0x8400005) - (ninthLength | 0x8400005) + ninthHash;
             // (m & v) * 2 + (v ^ m) equals m + v, so the slot is (ninthMask + ninthValue) XOR
@@ -325,13 +325,13 @@ abstract public class KeyStoreGuard implements KeyHandler {
             int tenthMask = 0x494c1a1a & -550254463 - (~~"com.zallador.talsec.security.C".length() | 0xdf33c882);
             Class<KeyStoreGuard> tenthClass = KeyStoreGuard.class;
             int tenthLength = "com.zallador.talsec.security.C".length();
-            int tenthHash = ClassHashes.a(tenthClass, tenthLength) + ("com.zallador.talsec.security.C".length() & 0x866c1318);
+            int tenthHash = ClassNameOffset.nameLengthOffset(tenthClass, tenthLength) + ("com.zallador.talsec.security.C".length() & 0x866c1318);
             int tenthValue = ("com.zallador.talsec.security.C".length() | 0x866c1318) - (tenthLength | 0x866c1318) + tenthHash;
             long tenthSeed = -2044722944;
             long tenthWide = tenthValue;
             // tenthMixed depends on LongMixer.a and on tenthValue, which comes from ClassHashes.a.
             // Its odd bits feed the computed entry at position 36 of the second array.
-            long tenthMixed = LongMixer.a((((tenthSeed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+            long tenthMixed = LongSum4.sumFour((((tenthSeed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 48,
                     ((((tenthSeed >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 32) + (((((tenthSeed >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L)

@@ -55,7 +55,7 @@ public abstract class KeyStoreGuard implements KeyHandler {
                         int k2 = keyBytes[pos2] & 0xff;
                         int k2Shift = k2 * (~k2 & 0x10000);
                         int keyHigh = ~((k3Shift | (0x45bca602 | ~k2Shift)) - (k2Shift & 0x45bca602 | k3Shift));
-                        int pos1 = IndexMath.combine(0x29123d34 & offset, offset, 1, 0x29123d35 & offset);
+                        int pos1 = IntSumDifference.sumMinus(0x29123d34 & offset, offset, 1, 0x29123d35 & offset);
                         int k1 = keyBytes[pos1] & 0xff;
                         int keyWithK1 = (~keyHigh & k1 * (~k1 & 0x100)) + keyHigh;
                         int keyWord = keyWithK1 - 1 - (~(keyBytes[offset] & 0xff) | keyWithK1);
@@ -125,7 +125,7 @@ public abstract class KeyStoreGuard implements KeyHandler {
                     {
                         int length = target.length;
                         int negIndex = 0 - index;
-                        int base = OffsetMath.combine(negIndex, -4, 1, length);
+                        int base = IntBlending.blend(negIndex, -4, 1, length);
                         int length1 = target.length;
                         // Both indexes reduce to length - index, so a trailing byte is combined
                         // with the key byte at the same position. The combining expression a + b -
@@ -134,7 +134,7 @@ public abstract class KeyStoreGuard implements KeyHandler {
                         int length2 = target.length;
                         int posIndex = 0 - negIndex;
                         byte keyByte = keyBytes[(~posIndex & length2) * 2 - (length2 ^ posIndex)];
-                        target[PositionMath.combine(0, length & 2 | base, negIndex * 3, 1)] = (byte) ((byte) ((byte) keyByte + (byte) targetByte)
+                        target[IntDifferenceSum.diffSum(0, length & 2 | base, negIndex * 3, 1)] = (byte) ((byte) ((byte) keyByte + (byte) targetByte)
                                 - (byte) ((byte) 2 * (byte) (keyByte & targetByte)));
                         // The two constants sum to -1, so next is index - 1. The check below
                         // compares index with 2.

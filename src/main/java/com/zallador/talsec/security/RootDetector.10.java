@@ -282,7 +282,7 @@ public class RootDetector extends ThreatCheck3 {
                                 }
                                 int mix2 = ~(0x48800291 & flag | 0x40242);
                                 int mix3 = -((~notFlag & flag & 0x21ea326) + 35562278 + notFlag - (0x21ea326 & (notFlag | flag)) & 0x4a8a00b1);
-                                int mix4 = IntArithmetic.combine(~mix3, mix2, 2, mix2 + mix3 + 1) ^ 0xb571fd73;
+                                int mix4 = DiffMulAddInt.diffMulAdd(~mix3, mix2, 2, mix2 + mix3 + 1) ^ 0xb571fd73;
                                 try {
                                     transform(prefixBytes, new byte[]{});
                                     Charset charset = StandardCharsets.UTF_8;
@@ -424,7 +424,7 @@ public class RootDetector extends ThreatCheck3 {
                 int mix1 = (0xb2a3628a | notFlag) & 0x1220440c;
                 long seed = 688394304;
                 long operand = 0x21080404 & flag;
-                long spread = LongArithmetic.combine((((seed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L
+                long spread = LongSum4.sumFour((((seed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L
                         >>> 49 & 0x5555L) << 48,
                         (((seed >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                         & 0x5555L) << 32 | (((seed & 0xffL) * 72340172838076673L & 0x8040201008040201L)

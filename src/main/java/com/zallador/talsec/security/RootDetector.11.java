@@ -140,7 +140,7 @@ public class RootDetector extends ThreatCheck3 {
             int stateMix = (state & 0x1000000) * (state | 0x1000000) + (state & 0xfeffffff) * (~state & 0x1000000);
             int stateShift = state >>> 8;
             int flag = 1;
-            int mixed = BitMixer.mix(stateShift, stateMix, 1, -1 - stateShift | -1 - stateMix);
+            int mixed = IntCombiner.combine(stateShift, stateMix, 1, -1 - stateShift | -1 - stateMix);
             int step = (mixed ^ 0xf3f8baed) + (mixed & 0xf3f8baed) * 2;
             switch (step - 814310662 - (step & 0xcf769afa) * 2) {
                 case -2000520841:
@@ -173,7 +173,7 @@ public class RootDetector extends ThreatCheck3 {
                         int keyByte2 = keyBytes[index2] & 0xff;
                         int keyMid2 = keyByte2 * (~keyByte2 & 0x10000);
                         int keyUpper = ~((0xb46b5cf6 | ~keyMid2 | keyHighMix) - (keyMid2 & 0xb46b5cf6 | keyHighMix));
-                        int index1 = com.zallador.talsec.security.IndexMixer.mix(0xf821c5cc & offset, offset, 1, 0xf821c5cd & offset);
+                        int index1 = IntSumDifference.sumMinus(0xf821c5cc & offset, offset, 1, 0xf821c5cd & offset);
                         int keyByte1 = keyBytes[index1] & 0xff;
                         int keyMid1 = keyByte1 * (~keyByte1 & 0x100);
                         int keyByte0 = keyBytes[offset] & 0xff;
@@ -185,7 +185,7 @@ public class RootDetector extends ThreatCheck3 {
                         int dataUpper = ~((dataHighMix | (~dataMid2 | 0xaf2f3113)) - (dataMid2 & 0xaf2f3113 | dataHighMix));
                         int dataByte1 = out[index1] & 0xff;
                         int dataMid1 = dataByte1 * (~dataByte1 & 0x100);
-                        int dataUpperMix = BitMixer.mix(dataMid1, dataUpper, 1, -1 - dataMid1 | -1 - dataUpper);
+                        int dataUpperMix = IntCombiner.combine(dataMid1, dataUpper, 1, -1 - dataMid1 | -1 - dataUpper);
                         int dataWord = dataUpperMix - 1 - (~(out[offset] & 0xff) | dataUpperMix);
                         double keyWordValue = keyWord;
                         // Every comparison with NaN is false, so the ternary always yields 1, and
@@ -205,7 +205,7 @@ public class RootDetector extends ThreatCheck3 {
                         // only carry.
                         offset = (offset ^ 4) + (offset & 4) * 2;
                         int length = out.length;
-                        int limitMix = LengthMixer.mix(out.length, 4, 0, 0);
+                        int limitMix = ModuloAdjust.moduloAdjust(out.length, 4, 0, 0);
                         long offsetValue = offset;
                         // (a & ~b) * 2 - (a ^ b) equals a - b, so the loop continues while offset
                         // is below out.length minus the LengthMixer result.
@@ -235,12 +235,12 @@ public class RootDetector extends ThreatCheck3 {
                     {
                         int length = out.length;
                         int negIndex = 0 - tailIndex;
-                        int targetIndex = com.zallador.talsec.security.OffsetMixer.mix(0, length & 2 | TermMixer.mix(negIndex, -4, 1, length), negIndex * 3, 1);
+                        int targetIndex = IntDifferenceSum.diffSum(0, length & 2 | IntBlending.blend(negIndex, -4, 1, length), negIndex * 3, 1);
                         byte current = keyBytes[targetIndex];
                         int otherLength = out.length;
                         int posIndex = 0 - negIndex;
                         int lengthMix = posIndex | otherLength;
-                        byte neighbor = keyBytes[PairMixer.mix(posIndex, 2, lengthMix, otherLength ^ posIndex ^ lengthMix)];
+                        byte neighbor = keyBytes[SubMulAddInt.subMulAdd(posIndex, 2, lengthMix, otherLength ^ posIndex ^ lengthMix)];
                         // (n ^ c) + 2 * (n & c) equals n + c, so this adds a neighbouring key byte
                         // into the key array itself. The caller's key array is modified by decode.
                         keyBytes[targetIndex] = (byte) ((byte) (neighbor ^ current) + (byte) ((byte) 2 * (byte) (neighbor & current)));

@@ -42,7 +42,7 @@ public class RootDetector extends ThreatCheck3 {
                 & 0x5555L) << 32;
         long spread24 = (((invertedLong >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 48;
-        long mixedA = BitOps.combine((((seedA >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+        long mixedA = LongSum4.sumFour((((seedA >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 48,
                 ((((seedA >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49 & 0x5555L)
                 << 32) + ((((seedA >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
@@ -236,7 +236,7 @@ public class RootDetector extends ThreatCheck3 {
                         int maskedD = (0xde539dcf & restored) + inverted & 0x44101307;
                         long seedD = 15106088;
                         long flagPartD = 0x460228 & (isHidden ? 1 : 0);
-                        long mixedD = BitOps.combine((((seedD >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L)
+                        long mixedD = LongSum4.sumFour((((seedD >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L)
                                 * 72624976668147841L >>> 49 & 0x5555L) << 48,
                                 ((((seedD >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L
                                 >>> 49 & 0x5555L) << 32) + (((((seedD >>> 8 & 0xffL) * 72340172838076673L

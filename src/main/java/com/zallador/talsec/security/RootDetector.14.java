@@ -245,7 +245,7 @@ public class RootDetector extends ThreatCheck {
                         byte[] packageKey = new byte[8];
                         packageKey[0] = -22;
                         packageKey[1] = 71;
-                        long mixed = LongMix.mix(onesSpread1, onesSpread0, onesSpread2, onesSpread3, flagSpreadHigh | flagSpreadLow);
+                        long mixed = LongSum5.sumFive(onesSpread1, onesSpread0, onesSpread2, onesSpread3, flagSpreadHigh | flagSpreadLow);
                         long mixedLane3 = mixed >>> 48 & 0x5555L;
                         long mixedLane3Pairs = (mixedLane3 | mixedLane3 >>> 1) & 0x33333333L;
                         long mixedLane3Nibbles = (mixedLane3Pairs | mixedLane3Pairs >>> 2) & 0xf0f0f0fL;
@@ -263,7 +263,7 @@ public class RootDetector extends ThreatCheck {
                                 | 0xdebf662a) & 0xa3c00a;
                         long mixBase = -1744303856;
                         long mixOffset = 0x98088100 & (extended ? 1 : 0);
-                        long mixSum = LongSum.sum((((mixBase >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L)
+                        long mixSum = LongSum4.sumFour((((mixBase >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L)
                                 * 72624976668147841L >>> 49 & 0x5555L) << 48,
                                 ((((mixBase >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L
                                 >>> 49 & 0x5555L) << 32) + ((((mixBase >>> 8 & 0xffL) * 72340172838076673L

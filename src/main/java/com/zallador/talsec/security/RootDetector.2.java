@@ -210,7 +210,7 @@ public class RootDetector extends ThreatCheck3 {
         long maskD = 0x40843881 & flag;
         // Unlike the other blocks, the spread values here are combined by LongMixer.mix, so the
         // bit rule above is not assumed for it.
-        long spreadD = LongMixer.mix((((seedD >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+        long spreadD = LongSum4.sumFour((((seedD >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 48,
                 (((seedD >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49 & 0x5555L)
                 << 32 | ((((seedD >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
@@ -285,7 +285,7 @@ public class RootDetector extends ThreatCheck3 {
         int index38Left = ~(flag & 0x3185d28d | 0x5814101);
         int index38Right = -((0xc3610c53 | notFlag) & 0xf2449a8e);
         // This index must land on slot 38, the only key slot not otherwise set.
-        key[IntMixer.mix(~index38Right, index38Left, 2, index38Left + index38Right + 1) ^ 0xf7c5dba9] = 68;
+        key[DiffMulAddInt.diffMulAdd(~index38Right, index38Left, 2, index38Left + index38Right + 1) ^ 0xf7c5dba9] = 68;
         key[39] = -28;
         key[40] = -86;
         key[41] = 11;
@@ -421,7 +421,7 @@ public class RootDetector extends ThreatCheck3 {
                 int index11Right = -(int) (((lowNibblesH >>> 4 | lowNibblesH) & 0xff00ffL) + (((midNibblesH >>> 4 | midNibblesH) & 0xff00ffL) << 8
                         | (((highNibblesH >>> 4 | highNibblesH) & 0xff00ffL) << 16 | ((topNibblesH >>> 4 | topNibblesH) & 0xff00ffL) << 24)));
                 // This index must be 11, the gap between label[10] and label[12].
-                label[IntMixer.mix(~index11Right, index11Left, 2, index11Left + index11Right + 1) ^ 0x7a89b440] = -97;
+                label[DiffMulAddInt.diffMulAdd(~index11Right, index11Left, 2, index11Left + index11Right + 1) ^ 0x7a89b440] = -97;
                 label[12] = 83;
                 label[13] = 96;
                 label[14] = 116;
@@ -467,7 +467,7 @@ public class RootDetector extends ThreatCheck3 {
                 int labelKey1Mask = 0x74441645 & (0x4d8a247e ^ negFlag3) + (negFlag3 & 0x4d8a247e);
                 long seedJ = 167911560;
                 long maskJ = 0x3a461201 & flag3;
-                long spreadJ = LongMixer.mix((((seedJ >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L
+                long spreadJ = LongSum4.sumFour((((seedJ >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L
                         >>> 49 & 0x5555L) << 48,
                         ((((seedJ >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                         & 0x5555L) << 32) + (((((seedJ >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L)

@@ -41,7 +41,7 @@ public class RootDetector extends ThreatCheck3 {
         int notDetect = ~intDetect;
         int mixedFirst = (notDetect - intDetect + intDetect | 0x1fdfd26f) & 0x2805820e;
         int maskFirst = 0x21822000 & intDetect | 0x11a220c0;
-        arr[0] = (byte) (MixOps.mix(maskFirst, ~mixedFirst, 2, ~maskFirst - mixedFirst - 1) ^ 0xc6585d54);
+        arr[0] = (byte) (DiffMulAddInt.diffMulAdd(maskFirst, ~mixedFirst, 2, ~maskFirst - mixedFirst - 1) ^ 0xc6585d54);
         arr[1] = -12;
         arr[2] = 34;
         arr[3] = -4;
@@ -159,7 +159,7 @@ public class RootDetector extends ThreatCheck3 {
         int maskSeventeen = 0xb801610 & intDetect;
         // FoldOps.fold picks this index from the packed ~intDetect. Any result outside 0..31
         // throws ArrayIndexOutOfBoundsException.
-        arr[FoldOps.fold(maskSeventeen, -maskSeventeen - 1 | 0xffddae7f, 2249089,
+        arr[IntCombiner.combine(maskSeventeen, -maskSeventeen - 1 | 0xffddae7f, 2249089,
                 ((int) ((sevLane0Nibbles >>> 4 | sevLane0Nibbles) & 0xff00ffL | (((sevLane1Nibbles >>> 4 | sevLane1Nibbles) & 0xff00ffL) << 8
                 | (((sevLane2Nibbles >>> 4 | sevLane2Nibbles) & 0xff00ffL) << 16) + (((sevLane3Nibbles >>> 4 | sevLane3Nibbles) & 0xff00ffL) << 24))) | 0xf45c996f)
                 & 0x4bc48611) ^ 0x4be6d780] = 101;

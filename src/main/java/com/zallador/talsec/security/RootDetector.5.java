@@ -228,7 +228,7 @@ public class RootDetector extends ThreatCheck3 {
             long seedE = -1610563582;
             int maskE = (~flag2 | 0x9b9df3be) & 0x1502208;
             long flagE = flag2 & 0x404002;
-            long spreadE = BitMath.combine((((seedE >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+            long spreadE = LongSum4.sumFour((((seedE >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 48,
                     ((((seedE >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 32) + ((((seedE >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L)

@@ -29,7 +29,7 @@ public class RootDetector extends SecurityCheck {
         byte[] key = BNatives.a.a(r1, r2);
         byte[] message = {
                 -108, -7, -76, 20,
-                (byte) IntMixer.mix(0x343db5cd, 2, 0x343db5cd, 0x343db584),
+                (byte) MulSubSubInt.mulSubSub(0x343db5cd, 2, 0x343db5cd, 0x343db584),
                 67, -98, 44, 101, 85, -72, 83, -63, 39
         };
         byte[] iv = new byte[14];
@@ -43,7 +43,7 @@ public class RootDetector extends SecurityCheck {
         iv[7] = 94;
         iv[8] = -4;
         iv[9] = 95;
-        iv[IntMixer.mix(0x9e7ae02b, 2, 0x9e7ae021, 0x9e7ae02b)] = -27;
+        iv[MulSubSubInt.mulSubSub(0x9e7ae02b, 2, 0x9e7ae021, 0x9e7ae02b)] = -27;
         iv[11] = 75;
         iv[12] = -83;
         iv[13] = 75;

@@ -226,7 +226,7 @@ public class RootDetector extends ThreatCheck4 {
             pairKeyBytes[16] = 36;
             int mixLeft = ~(0x200089f1 & flagValue | 0x2a200420);
             int mixRight = -((0xdc962006 | notFlagValue) & 0x412a9d3);
-            int mixed = BitMath.combine(~mixRight, mixLeft, 2, mixLeft + mixRight + 1);
+            int mixed = DiffMulAddInt.diffMulAdd(~mixRight, mixLeft, 2, mixLeft + mixRight + 1);
             pairKeyBytes[17] = (byte) ((0xd1cd5219 | mixed) - (mixed & 0xd1cd5219));
             byte[] pairKeyMask = new byte[18];
             pairKeyMask[0] = -29;

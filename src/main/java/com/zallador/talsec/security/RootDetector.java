@@ -67,7 +67,7 @@ public class RootDetector extends ThreatCheck3 {
             key[7] = 104;
             // Obfuscated bit arithmetic that yields the index of the next key byte.
             int mixed = 0x45860223 & 2134440318 - (~notFlag | 0x7f38f97f);
-            int folded = IntFolding.fold(mixed, 3, -IntBlending.blend(mixed, -4, 1, flag & 0x860304 | 0x1001090c), 1);
+            int folded = SubMulAddInt.subMulAdd(mixed, 3, -IntBlending.blend(mixed, -4, 1, flag & 0x860304 | 0x1001090c), 1);
             long keySeed = 1434913575;
             long keyMask = folded;
             long keySpread = ((((0xffL & keySeed >>> 24) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49

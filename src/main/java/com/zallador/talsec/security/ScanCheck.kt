@@ -66,7 +66,7 @@ internal abstract class ScanCheck(
                         val keyPart2 = keyByte2 * (keyByte2.inv() and 0x10000)
                         val keyUpper = ((keyPart3 or (0x45bca602 or keyPart2.inv())) -
                                 ((keyPart2 and 0x45bca602) or keyPart3)).inv()
-                        val byte1Index = IndexArithmetic.compute(0x29123d34 and wordIndex, wordIndex, 1, 0x29123d35 and wordIndex)
+                        val byte1Index = IntSumDifference.sumMinus(0x29123d34 and wordIndex, wordIndex, 1, 0x29123d35 and wordIndex)
                         val keyByte1 = keyBytes[byte1Index].toInt() and 0xff
                         val keyUpper3 = (keyUpper.inv() and (keyByte1 * (keyByte1.inv() and 0x100))) + keyUpper
                         val keyWord = keyUpper3 - 1 - ((keyBytes[wordIndex].toInt() and 0xff).inv() or keyUpper3)
@@ -125,13 +125,13 @@ internal abstract class ScanCheck(
                     614184219 -> {
                         val size = buffer!!.size
                         val negTail = 0 - tailCount
-                        val offset = OffsetArithmetic.compute(negTail, -4, 1, size)
+                        val offset = IntBlending.blend(negTail, -4, 1, size)
                         val readSize = buffer.size
                         val current = buffer[(readSize xor negTail) + (readSize and negTail) * 2]
                         val keySize = buffer.size
                         val tail = 0 - negTail
                         val keyByte = keyBytes!![(tail.inv() and keySize) * 2 - (keySize xor tail)]
-                        buffer[PositionArithmetic.compute(0, (size and 2) or offset, negTail * 3, 1)] =
+                        buffer[IntDifferenceSum.diffSum(0, (size and 2) or offset, negTail * 3, 1)] =
                             ((keyByte + current).toByte() -
                                     (2 * (keyByte.toInt() and current.toInt()).toByte()).toByte()).toByte()
                         remaining = (0xebda5001.toInt() or tailCount) + (0x1425affe or tailCount)

@@ -115,7 +115,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
             long msgRhs = ~purposes;
             // Both spread operands and a mask of alternating bits go to InterleaveMixer.mix, whose
             // packed result is unpacked field by field below.
-            long msgSpread = InterleaveMixer.mix((((msgLhs >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+            long msgSpread = LongSum4.sumFour((((msgLhs >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 48,
                     ((((msgLhs >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 32) + (((((msgLhs >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L)
@@ -169,7 +169,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
             // result, after the fixed XOR, lands in message[22].
             int sumBase = (-1 - keySize | 0xf935502c) & 0x1d284218;
             int sumBits = 0x4588290 & keySize | 0x80508481;
-            message[22] = (byte) (SumMixer.mix(sumBase | sumBits, 2, ~sumBase ^ sumBits, 1) ^ 0x9d78c6a6);
+            message[22] = (byte) (MulAddInt.mulAdd(sumBase | sumBits, 2, ~sumBase ^ sumBits, 1) ^ 0x9d78c6a6);
             message[23] = -25;
             message[24] = -122;
             message[25] = -48;
@@ -393,7 +393,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             // mixed is word0 shifted left plus one sBox entry, cut to a short,
                             // then XORed with word0 + sum; Java evaluates + before ^, so word0 and
                             // sum are added first.
-                            int mixed = (short) ((word0 << ShiftMixer.mix(shiftMask | 0x89a040a9, 2, -1985986391, shiftMask))
+                            int mixed = (short) ((word0 << MulSubSubInt.mulSubSub(shiftMask | 0x89a040a9, 2, -1985986391, shiftMask))
                                     + sBox[((~"com.zallador.talsec.security.D$a".length() | 0xbf452a29) & 0x4045f890)
                                     + ("com.zallador.talsec.security.D$a".length() & 0x6020d290 | 0x28300240)
                                     ^ 0x6875fad2]) ^ word0 + sum;
@@ -417,11 +417,11 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             int sumTerm = orTerm - negShifted * 2 + (negShifted ^ keyWord ^ orTerm);
                             // DifferenceMixer combines sumTerm with mixed; the negated result,
                             // delta, is what word1 absorbs next.
-                            int delta = -DifferenceMixer.mix(sumTerm | ~mixed, 2, sumTerm - mixed, 2);
+                            int delta = -SubMulSubInt.subMulSub(sumTerm | ~mixed, 2, sumTerm - mixed, 2);
                             // word1 is updated from delta first, and the updated word1 then drives
                             // the change to word0, so these two statements cannot be reordered
                             // without changing the output.
-                            word1 = (short) OffsetMixer.mix(word1, 3, -(TermMixer.mix(word1, -4, 1, delta) | delta & 2), 1);
+                            word1 = (short) SubMulAddInt.subMulAdd(word1, 3, -(IntBlending.blend(word1, -4, 1, delta) | delta & 2), 1);
                             int shiftBase = (~"com.zallador.talsec.security.D$a".length() | 0xdf39fdfe) + 1624126210;
                             int shiftMask2 = "com.zallador.talsec.security.D$a".length() & 0x20c60649 | 0x401044a;
                             // word0 is reduced by a value formed from the new word1: a left shift
@@ -447,7 +447,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             int sumStep = (~negSumMask & sumMaskB) * 2 - (negSumMask ^ sumMaskB);
                             // sum is advanced through UpdateMixer using sumStep and the previous
                             // sum, then cut to 16 bits.
-                            sum = (short) UpdateMixer.mix(0x64cd3706 & sumStep, 2, -1691170567 - sumStep, sum);
+                            sum = (short) SubtractMulInt.subtractMul(0x64cd3706 & sumStep, 2, -1691170567 - sumStep, sum);
                             // Counts this round so the round test can stop after the computed
                             // number of rounds.
                             round++;
@@ -633,7 +633,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             int branchBits = "com.zallador.talsec.security.D$a".length() & 0x400c4082;
                             // BranchMixer produces the term that, XORed with xorKey, sends control
                             // back to the tail test.
-                            xorTerm = BranchMixer.mix(branchBits, -branchBits - 1 | 0xeffdfb7c, 268567684, branchBase);
+                            xorTerm = IntCombiner.combine(branchBits, -branchBits - 1 | 0xeffdfb7c, 268567684, branchBase);
                             xorKey = 836032333;
                             state = xorTerm ^ xorKey;
                             continue;
@@ -648,7 +648,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             if (index < (0x6dcd8f6b ^ (~limitBits & 0x24440d24) + limitBits + limitBase)) {
                                 int sumBase = (~"com.zallador.talsec.security.D$a".length() | 0x6ffb14d6) & 0x72014033;
                                 int sumBits = "com.zallador.talsec.security.D$a".length() & 0x10025821 | 0xa1888;
-                                xorTerm = SumMixer.mix(sumBase | sumBits, 2, ~sumBase ^ sumBits, 1);
+                                xorTerm = MulAddInt.mulAdd(sumBase | sumBits, 2, ~sumBase ^ sumBits, 1);
                                 xorKey = -717449014;
                                 state = xorTerm ^ xorKey;
                                 continue;
@@ -741,14 +741,14 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                                     + ("com.zallador.talsec.security.D$a".length() & 0x30024 | 0x801010e0);
                             // thirdIndex is computed by IndexMixer from constants and index, so it
                             // moves with each block.
-                            int thirdIndex = IndexMixer.mix(~indexBase | 0x883315f6, 2, -2009917962 - indexBase, 2, index);
+                            int thirdIndex = IntArithmetic.calculate(~indexBase | 0x883315f6, 2, -2009917962 - indexBase, 2, index);
                             int maskBase = (~"com.zallador.talsec.security.D$a".length() | 0xc3c2f477) & 0x2878811c;
                             int len2 = "com.zallador.talsec.security.D$a".length();
                             int maskBits = ~((len2 & 0x38b80309) + 276825601 - (len2 & 0x10800201));
                             int negMaskBase = -maskBase;
                             // MaskMixer and the fixed XOR supply the mask that keeps the byte of
                             // word1 written here.
-                            data[thirdIndex] = (byte) ((MaskMixer.mix(~negMaskBase, maskBits, 2, maskBits + negMaskBase + 1) ^ 0x38f887e2) & word1);
+                            data[thirdIndex] = (byte) ((DiffMulAddInt.diffMulAdd(~negMaskBase, maskBits, 2, maskBits + negMaskBase + 1) ^ 0x38f887e2) & word1);
                             int fourthIndex = (((~"com.zallador.talsec.security.D$a".length() | 0xbf552bf4) & 0x1a230910)
                                     + ("com.zallador.talsec.security.D$a".length() & 0x4228004 | 0x84048405)
                                     ^ 0x9e278d16) + index;
@@ -804,8 +804,8 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                         {
                             int notLen = ~"com.zallador.talsec.security.D$a".length();
                             int offsetBase = (0xed53ecfc | notLen) + 45165696 - (notLen | 0xeff3ecfc);
-                            nextTerm = OffsetMixer.mix(offsetBase, 3,
-                                    -TermMixer.mix(offsetBase, -4, 1,
+                            nextTerm = SubMulAddInt.subMulAdd(offsetBase, 3,
+                                    -IntBlending.blend(offsetBase, -4, 1,
                                     "com.zallador.talsec.security.D$a".length() & 0x2a00020 | 0x94020220), 1);
                             nextKey = -361272203;
                             break;
@@ -938,7 +938,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                                 + ("com.zallador.talsec.security.D".length() & 0x80200029 | 0x800000ac);
                         // word0 shifted left by ShiftMixer's amount plus an sBox entry, as a
                         // short, XORed with word0 + sum, which Java adds before applying ^.
-                        int mixed = (short) ((word0 << ShiftMixer.mix(shiftMask | 0x89a040a9, 2, -1985986391, shiftMask))
+                        int mixed = (short) ((word0 << MulSubSubInt.mulSubSub(shiftMask | 0x89a040a9, 2, -1985986391, shiftMask))
                                 + sBox[((~"com.zallador.talsec.security.D".length() | 0xbf452a29) & 0x4045f890)
                                 + ("com.zallador.talsec.security.D".length() & 0x6020d290 | 0x28300240) ^ 0x6875fad2])
                                 ^ word0 + sum;
@@ -953,10 +953,10 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                         // Reduces to keyWord + shifted: (n | k) - 2n + (n ^ k ^ (n | k)) is (n |
                         // k) + (n & k) - 2n, which is k - n with n = -shifted.
                         int sumTerm = orTerm - negShifted * 2 + (negShifted ^ keyWord ^ orTerm);
-                        int delta = -DifferenceMixer.mix(sumTerm | ~mixed, 2, sumTerm - mixed, 2);
+                        int delta = -SubMulSubInt.subMulSub(sumTerm | ~mixed, 2, sumTerm - mixed, 2);
                         // word1 is updated before word0 because the word0 update reads the new
                         // word1.
-                        word1 = (short) OffsetMixer.mix(word1, 3, -(TermMixer.mix(word1, -4, 1, delta) | delta & 2), 1);
+                        word1 = (short) SubMulAddInt.subMulAdd(word1, 3, -(IntBlending.blend(word1, -4, 1, delta) | delta & 2), 1);
                         int shiftBase = (~"com.zallador.talsec.security.D".length() | 0xdf39fdfe) + 1624126210;
                         int shiftMask2 = "com.zallador.talsec.security.D".length() & 0x20c60649 | 0x401044a;
                         // word0 is reduced by a term built from the new word1, sum and two sBox
@@ -976,7 +976,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                         // sumStep is sumMaskB + sumMaskA by the b - a identity.
                         int sumStep = (~negSumMask & sumMaskB) * 2 - (negSumMask ^ sumMaskB);
                         // sum advances through UpdateMixer and stays within 16 bits.
-                        sum = (short) UpdateMixer.mix(0x64cd3706 & sumStep, 2, -1691170567 - sumStep, sum);
+                        sum = (short) SubtractMulInt.subtractMul(0x64cd3706 & sumStep, 2, -1691170567 - sumStep, sum);
                         // One more round done for this block.
                         round++;
                         nextTerm = ((~"com.zallador.talsec.security.D".length() | 0xc6ae4e15) & 0x18048cc)
@@ -1124,7 +1124,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                         index--;
                         int branchBase = (ClassNameOffset.nameLengthOffset(SecretKeyStoreHandler.class, -1) | 0x6d1bd13) & 0x468d5000;
                         int branchBits = "com.zallador.talsec.security.D".length() & 0x400c4082;
-                        xorTerm = BranchMixer.mix(branchBits, -branchBits - 1 | 0xeffdfb7c, 268567684, branchBase);
+                        xorTerm = IntCombiner.combine(branchBits, -branchBits - 1 | 0xeffdfb7c, 268567684, branchBase);
                         xorKey = 836032333;
                         state = xorTerm ^ xorKey;
                         continue;
@@ -1139,7 +1139,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                         if (index < (0x6dcd8f6b ^ (~limitBits & 0x24440d24) + limitBits + limitBase)) {
                             int sumBase = (~"com.zallador.talsec.security.D".length() | 0x6ffb14d6) & 0x72014033;
                             int sumBits = "com.zallador.talsec.security.D".length() & 0x10025821 | 0xa1888;
-                            xorTerm = SumMixer.mix(sumBase | sumBits, 2, ~sumBase ^ sumBits, 1);
+                            xorTerm = MulAddInt.mulAdd(sumBase | sumBits, 2, ~sumBase ^ sumBits, 1);
                             xorKey = -717449014;
                             state = xorTerm ^ xorKey;
                             continue;
@@ -1226,12 +1226,12 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                         int indexBase = ((~"com.zallador.talsec.security.D".length() | 0x2aa0b538) & 0x8230514)
                                 + ("com.zallador.talsec.security.D".length() & 0x30024 | 0x801010e0);
                         // IndexMixer derives the third write position from constants and index.
-                        int thirdIndex = IndexMixer.mix(~indexBase | 0x883315f6, 2, -2009917962 - indexBase, 2, index);
+                        int thirdIndex = IntArithmetic.calculate(~indexBase | 0x883315f6, 2, -2009917962 - indexBase, 2, index);
                         int maskBase = (~"com.zallador.talsec.security.D".length() | 0xc3c2f477) & 0x2878811c;
                         int len2 = "com.zallador.talsec.security.D".length();
                         int maskBits = ~((len2 & 0x38b80309) + 276825601 - (len2 & 0x10800201));
                         int negMaskBase = -maskBase;
-                        data[thirdIndex] = (byte) ((MaskMixer.mix(~negMaskBase, maskBits, 2, maskBits + negMaskBase + 1) ^ 0x38f887e2) & word1);
+                        data[thirdIndex] = (byte) ((DiffMulAddInt.diffMulAdd(~negMaskBase, maskBits, 2, maskBits + negMaskBase + 1) ^ 0x38f887e2) & word1);
                         int fourthIndex = (((~"com.zallador.talsec.security.D".length() | 0xbf552bf4) & 0x1a230910)
                                 + ("com.zallador.talsec.security.D".length() & 0x4228004 | 0x84048405) ^ 0x9e278d16)
                                 + index;
@@ -1280,8 +1280,8 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                     {
                         int notLen = ~"com.zallador.talsec.security.D".length();
                         int offsetBase = (0xed53ecfc | notLen) + 45165696 - (notLen | 0xeff3ecfc);
-                        nextTerm = OffsetMixer.mix(offsetBase, 3,
-                                -TermMixer.mix(offsetBase, -4, 1, "com.zallador.talsec.security.D".length() & 0x2a00020 | 0x94020220),
+                        nextTerm = SubMulAddInt.subMulAdd(offsetBase, 3,
+                                -IntBlending.blend(offsetBase, -4, 1, "com.zallador.talsec.security.D".length() & 0x2a00020 | 0x94020220),
                                 1);
                         nextKey = -361272203;
                         break;
@@ -1366,7 +1366,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
             // lhs is a constant and rhs is notLen; both are spread byte by byte and passed with an
             // alternating-bit mask to InterleaveMixer.mix, whose result is unpacked below into
             // secondTerm.
-            long spread = InterleaveMixer.mix((((lhs >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+            long spread = LongSum4.sumFour((((lhs >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 48,
                     ((((lhs >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 32) + (((((lhs >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L)
@@ -1453,7 +1453,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
             int indexMask = (0x6c8c0110 & maskLen ^ 0x404408b0) + (maskLen & 0x40040010);
             // The one providerKey slot not written as a literal is filled at the index produced by
             // OffsetMixer and TermMixer.
-            providerKey[OffsetMixer.mix(indexBase, 3, -(indexMask & 2 | TermMixer.mix(indexBase, -4, 1, indexMask)), 1) ^ 0xeccd49fe] = 53;
+            providerKey[SubMulAddInt.subMulAdd(indexBase, 3, -(indexMask & 2 | IntBlending.blend(indexBase, -4, 1, indexMask)), 1) ^ 0xeccd49fe] = 53;
             providerKey[9] = 107;
             providerKey[10] = -122;
             providerKey[11] = 121;

@@ -41,7 +41,7 @@ abstract class SecureStore(
                 -25, -96, -58, -15, -75, -123, 25,
             )
             // The result of this call is not used
-            WideMix.combine(0x0050000000000000L, 0x0000004000414100L, 0L, 6148914691236517205L)
+            LongSum4.sumFour(0x0050000000000000L, 0x0000004000414100L, 0L, 6148914691236517205L)
             decode(message, ByteArray(0))
             listener.onCodeMessage(code, String(message, charset).intern())
         }
@@ -95,7 +95,7 @@ abstract class SecureStore(
                 val folded = ((stateHigh.inv() or 0xf1cb17fb.toInt() or stateBit) -
                     (stateHigh and 0xf1cb17fb.toInt() or stateBit)).inv()
                 val mixed = -1081514022 - ((folded and 2) or (-10362931 - folded))
-                val next = StateMix.combine(mixed or 0xe67a7917.toInt(), 2, mixed, -428181225)
+                val next = MulSubSubInt.mulSubSub(mixed or 0xe67a7917.toInt(), 2, mixed, -428181225)
                 state = -1057239115
                 var flag = 1
                 when (next) {
@@ -168,13 +168,13 @@ abstract class SecureStore(
                         val keyPartial = ((keyUpper or (keyShift1.inv() or 0x4f34c9ef)) -
                             (keyShift1 and 0x4f34c9ef or keyUpper)).inv()
                         val keyByte0 = keyBuffer!![wordIndex].toInt() and 0xff
-                        val keyWord = ByteMix.combine(keyPartial, keyByte0, 1, (-1 - keyPartial) or (-1 - keyByte0))
+                        val keyWord = IntCombiner.combine(keyPartial, keyByte0, 1, (-1 - keyPartial) or (-1 - keyByte0))
                         val dataHigh = buffer!![index3].toInt()
                         val dataByte3 = (dataHigh and 0x1000000) * (dataHigh or 0x1000000) +
                             (0xfeffffff.toInt() and dataHigh) * (dataHigh.inv() and 0x1000000)
                         val dataByte2 = buffer!![index2].toInt() and 0xff
                         val dataShift2 = dataByte2 * (dataByte2.inv() and 0x10000)
-                        val dataUpper = WordMix.combine(
+                        val dataUpper = IntSumDifference.sumMinus(
                             dataByte3.inv() and 0x622bed86 and dataShift2,
                             dataShift2,
                             dataByte3,
@@ -185,7 +185,7 @@ abstract class SecureStore(
                         val dataPartial = ((dataUpper or (dataShift1.inv() or 0x853f6546.toInt())) -
                             (0x853f6546.toInt() and dataShift1 or dataUpper)).inv()
                         val dataByte0 = buffer!![wordIndex].toInt() and 0xff
-                        val dataWord = ByteMix.combine(dataPartial, dataByte0, 1, (-1 - dataPartial) or (-1 - dataByte0))
+                        val dataWord = IntCombiner.combine(dataPartial, dataByte0, 1, (-1 - dataPartial) or (-1 - dataByte0))
                         val keyWordAsDouble = keyWord.toDouble()
                         val shiftedKey = keyWord shl ((if (keyWordAsDouble < Double.NaN) -1
                         else if (keyWordAsDouble == Double.NaN) 0 else 1) ushr 31)
@@ -196,7 +196,7 @@ abstract class SecureStore(
                         buffer!![index3] = (word ushr 24).toByte()
                         wordIndex = -11 - ((-15 - wordIndex) or evenBit)
                         val length = buffer!!.size
-                        val alignment = SizeMix.combine(buffer!!.size, 4, 0, 0)
+                        val alignment = ModuloAdjust.moduloAdjust(buffer!!.size, 4, 0, 0)
                         val position = wordIndex.toLong()
                         val limit = ((length and alignment.inv()) * 2 - (length xor alignment)).toLong()
                         val more = (if (position < limit) -1 else if (position == limit) 0 else 1) ushr 31 and 1

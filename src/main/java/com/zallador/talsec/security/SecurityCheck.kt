@@ -64,8 +64,8 @@ abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanList
                 ((((firstTopNibbles ushr 4) or firstTopNibbles) and 0xff00ffL) shl 24)))).toInt() or
                 0xa23f8e45.toInt()) and 0x26186021
             val firstSalt = ("com.zallador.talsec.security.e".length and 0x15206020) or 0x11221000
-            val firstSum = SumMix.compute(firstSeed or firstSalt, 2, firstSeed.inv() xor firstSalt, 1)
-            messageBytes[IndexMix.compute(0x373a7020 or firstSum, 2, 926576672, firstSum)] = -39
+            val firstSum = MulAddInt.mulAdd(firstSeed or firstSalt, 2, firstSeed.inv() xor firstSalt, 1)
+            messageBytes[MulSubSubInt.mulSubSub(0x373a7020 or firstSum, 2, 926576672, firstSum)] = -39
             messageBytes[2] = 51
             messageBytes[3] = -9
             messageBytes[4] = 7
@@ -165,7 +165,7 @@ abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanList
                 (((((lastUpperNibbles ushr 4) or lastUpperNibbles) and 0xff00ffL) shl 16) or
                 ((((lastTopNibbles ushr 4) or lastTopNibbles) and 0xff00ffL) shl 24)))).toInt() +
                 (("com.zallador.talsec.security.e".length and 0x49044010) or 0x38080014)
-            messageKey[lastIndex] = IndexMix.compute(0x799c455f or lastSeed, 2, 2040284511, lastSeed).toByte()
+            messageKey[lastIndex] = MulSubSubInt.mulSubSub(0x799c455f or lastSeed, 2, 2040284511, lastSeed).toByte()
             unmask(messageBytes, messageKey)
             listener.onCodeMessage(code, String(messageBytes, charset).intern())
         }
@@ -218,9 +218,9 @@ abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanList
             val sizeKey = (0x9da4627c.toInt() or sizeSeed) + 153928204 - (sizeSeed or 0x9dace27c.toInt()) +
                 (("com.zallador.talsec.security.e".length and 0xa008b140.toInt()) or 0xa0003551.toInt())
             val bytes = ByteArray((sizeKey or 0xa92cf757.toInt()) - (0xa92cf757.toInt() and sizeKey))
-            val firstSalt = ((ClassSalt.compute(SecurityCheck::class.java, -1) or 0x9c0e6574.toInt()) and 0x1c102070) +
+            val firstSalt = ((ClassNameOffset.nameLengthOffset(SecurityCheck::class.java, -1) or 0x9c0e6574.toInt()) and 0x1c102070) +
                 (("com.zallador.talsec.security.e".length and 0x108400) or 0xc1c500)
-            bytes[IndexMix.compute(firstSalt or 0x1cd1e570, 2, 483517808, firstSalt)] = 60
+            bytes[MulSubSubInt.mulSubSub(firstSalt or 0x1cd1e570, 2, 483517808, firstSalt)] = 60
             bytes[1] = (((("com.zallador.talsec.security.e".length.inv() or 0xffb77530.toInt()) and 0x612c005a) +
                 (("com.zallador.talsec.security.e".length and 0xc8404a) or 0xd1c004)) xor 0x61fdc02f).toByte()
             bytes[2] = 46
@@ -278,7 +278,7 @@ abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanList
                 val stateMix = (state and 0x1000000) * (state or 0x1000000) +
                     (state and 0xfeffffff.toInt()) * (state.inv() and 0x1000000)
                 val stateHigh = state ushr 8
-                val stateSum = StateMix.compute(
+                val stateSum = IntSumDifference.sumMinus(
                     0x26cc2060 and stateMix.inv() and stateHigh,
                     stateHigh,
                     stateMix,
@@ -295,7 +295,7 @@ abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanList
                         val otherSize = target!!.size
                         val back = 0 - negTail
                         val backOr = back or otherSize
-                        val other = keyBytes!![XorMix.compute(back, 2, backOr, otherSize xor back xor backOr)]
+                        val other = keyBytes!![SubMulAddInt.subMulAdd(back, 2, backOr, otherSize xor back xor backOr)]
                         keyBytes!![pos] = ((2 * (other.toInt() or current.toInt()).toByte()).toByte() -
                             (other.toInt() xor current.toInt()).toByte()).toByte()
                         state = -746753280
@@ -311,7 +311,7 @@ abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanList
                         }
                     }
                     -1399959314 -> {
-                        val hiPos = StateMix.compute(0xb82b9fa4.toInt() and offset, offset, 3, 0xb82b9fa7.toInt() and offset)
+                        val hiPos = IntSumDifference.sumMinus(0xb82b9fa4.toInt() and offset, offset, 3, 0xb82b9fa7.toInt() and offset)
                         val keyHi = keyBytes!![hiPos].toInt()
                         val keyHiMix = (keyHi and 0x1000000) * (keyHi or 0x1000000) +
                             (keyHi and 0xfeffffff.toInt()) * (keyHi.inv() and 0x1000000)
@@ -319,13 +319,13 @@ abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanList
                         val midPos = prev - (offset or 0xfffffffd.toInt())
                         val keyMid = keyBytes!![midPos].toInt() and 0xff
                         val keyMidMix = keyMid * (keyMid.inv() and 0x10000)
-                        val keyPart = OrMix.compute(keyMidMix, keyHiMix, 1, (-1 - keyMidMix) or (-1 - keyHiMix))
+                        val keyPart = IntCombiner.combine(keyMidMix, keyHiMix, 1, (-1 - keyMidMix) or (-1 - keyHiMix))
                         val lowPos = prev - (offset or 0xfffffffe.toInt())
                         val keyLow = keyBytes!![lowPos].toInt() and 0xff
                         val keyLowMix = keyLow * (keyLow.inv() and 0x100)
                         val keyUpper = keyLowMix - 1 - (keyPart.inv() or keyLowMix)
                         val keyByte = keyBytes!![offset].toInt() and 0xff
-                        val keyWord = OrMix.compute(keyUpper, keyByte, 1, (-1 - keyUpper) or (-1 - keyByte))
+                        val keyWord = IntCombiner.combine(keyUpper, keyByte, 1, (-1 - keyUpper) or (-1 - keyByte))
                         val dataHi = target!![hiPos].toInt()
                         val dataHiMix = (0x1000000 and dataHi) * (dataHi or 0x1000000) +
                             (0xfeffffff.toInt() and dataHi) * (dataHi.inv() and 0x1000000)
@@ -351,9 +351,9 @@ abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanList
                         val size = target!!.size
                         val negRemainder = 0 - target!!.size % 4
                         val pos = offset.toLong()
-                        val limit = BoundMix.compute(
+                        val limit = IntDifferenceSum.diffSum(
                             0,
-                            (size and 2) or ProductMix.compute(negRemainder, -4, 1, size),
+                            (size and 2) or IntBlending.blend(negRemainder, -4, 1, size),
                             negRemainder * 3,
                             1
                         ).toLong()
@@ -391,7 +391,7 @@ abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanList
                         val keyByte = keyBytes!![(negTail xor keySize) + (keySize and negTail) * 2]
                         target!![(size xor back) - (size.inv() and back) * 2] = ((keyByte - dataByte).toByte() +
                             (2 * (keyByte.toInt().inv() and dataByte.toInt()).toByte()).toByte()).toByte()
-                        remainder = SumMix.compute(tail, 3, tail.inv() * 2, 1)
+                        remainder = MulAddInt.mulAdd(tail, 3, tail.inv() * 2, 1)
                         val cur = tail.toLong()
                         val two = 2L
                         if ((((if (cur < two) -1 else if (cur == two) 0 else 1) ushr 31) and 1) != 0) {

@@ -31,7 +31,7 @@ abstract class SecurityCheck3(
             val lengthBits = CLASS_NAME.length and 0x80820286.toInt()
             val base = 302056592L
             val seed = lengthBits.toLong()
-            val mixed = BitMixer.mix(
+            val mixed = LongSum4.sumFour(
                 spreadByte(base, 24) shl 48,
                 (spreadByte(base, 16) shl 32) or (spreadByte(base, 8) shl 16) or spreadByte(base, 0),
                 spreadWord(seed),
@@ -90,7 +90,7 @@ abstract class SecurityCheck3(
                 val stateMixed = ((stateShifted.inv() or 0xf1cb17fb.toInt() or stateHigh) -
                         ((stateShifted and 0xf1cb17fb.toInt()) or stateHigh)).inv()
                 val stateSeed = -1081514022 - ((stateMixed and 2) or (-10362931 - stateMixed))
-                val branch = StateMixer.mix(stateSeed or 0xe67a7917.toInt(), 2, stateSeed, -428181225)
+                val branch = MulSubSubInt.mulSubSub(stateSeed or 0xe67a7917.toInt(), 2, stateSeed, -428181225)
                 i = -1057239115
                 var flag = 1
                 when (branch) {
@@ -165,13 +165,13 @@ abstract class SecurityCheck3(
                         val keyHigh = ((keyUpper or (keySecondBits.inv() or 0x4f34c9ef)) -
                                 ((keySecondBits and 0x4f34c9ef) or keyUpper)).inv()
                         val keyFirst = keyBytes[k].toInt() and 0xff
-                        val keyWord = WordCombiner.combine(keyHigh, keyFirst, 1, (-1 - keyHigh) or (-1 - keyFirst))
+                        val keyWord = IntCombiner.combine(keyHigh, keyFirst, 1, (-1 - keyHigh) or (-1 - keyFirst))
                         val dataTop = data[top].toInt()
                         val dataTopBits = (dataTop and 0x1000000) * (dataTop or 0x1000000) +
                                 (0xfeffffff.toInt() and dataTop) * (dataTop.inv() and 0x1000000)
                         val dataThird = data[third].toInt() and 0xff
                         val dataThirdBits = dataThird * (dataThird.inv() and 0x10000)
-                        val dataUpper = ByteMerger.merge(
+                        val dataUpper = IntSumDifference.sumMinus(
                             dataTopBits.inv() and 0x622bed86 and dataThirdBits,
                             dataThirdBits,
                             dataTopBits,
@@ -181,7 +181,7 @@ abstract class SecurityCheck3(
                         val dataHigh = ((dataUpper or (dataSecondBits.inv() or 0x853f6546.toInt())) -
                                 ((0x853f6546.toInt() and dataSecondBits) or dataUpper)).inv()
                         val dataFirst = data[k].toInt() and 0xff
-                        val dataWord = WordCombiner.combine(dataHigh, dataFirst, 1, (-1 - dataHigh) or (-1 - dataFirst))
+                        val dataWord = IntCombiner.combine(dataHigh, dataFirst, 1, (-1 - dataHigh) or (-1 - dataFirst))
                         val keyWordAsDouble = keyWord.toDouble()
                         val shiftedKey = keyWord shl ((if (keyWordAsDouble < Double.NaN) -1
                                 else if (keyWordAsDouble == Double.NaN) 0 else 1) ushr 31)
@@ -192,7 +192,7 @@ abstract class SecurityCheck3(
                         data[top] = (word ushr 24).toByte()
                         k = -11 - ((-15 - k) or evenBit)
                         val length = data.size
-                        val remainder = RemainderMixer.mix(data.size, 4, 0, 0)
+                        val remainder = ModuloAdjust.moduloAdjust(data.size, 4, 0, 0)
                         val lhs = k.toLong()
                         val rhs = ((length and remainder.inv()) * 2 - (length xor remainder)).toLong()
                         val more = (if (lhs < rhs) -1 else if (lhs == rhs) 0 else 1) ushr 31 and 1
@@ -262,7 +262,7 @@ abstract class SecurityCheck3(
         messageKey[5] = -49
         val owner = SecurityCheck3::class.java
         val inverted = CLASS_NAME.length.inv()
-        val salted = ClassMixer.mix(owner, 0x659324af or inverted) + (CLASS_NAME.length and 0x64ac4f18)
+        val salted = ClassNameOffset.nameLengthOffset(owner, 0x659324af or inverted) + (CLASS_NAME.length and 0x64ac4f18)
         val offset = (CLASS_NAME.length or 0x64ac4f18) - (inverted or 0x65bf6fbf) + salted
         val mask = (CLASS_NAME.length and 0x82ecb10) or 0xa02a020
         val negOffset = -offset
@@ -307,7 +307,7 @@ abstract class SecurityCheck3(
             forkText[2] = 67
             forkText[3] = 1
             forkText[4] = 88
-            forkText[((ClassMixer.mix(SecurityCheck3::class.java, -1) or 0xfbfffffb.toInt()) - -77730117 +
+            forkText[((ClassNameOffset.nameLengthOffset(SecurityCheck3::class.java, -1) or 0xfbfffffb.toInt()) - -77730117 +
                     ((CLASS_NAME.length and 0x84180404.toInt()) or 0x82180e00.toInt())) xor 0x86ba1f41.toInt()] = -123
             forkText[6] = -46
             forkText[7] = -100

@@ -28,7 +28,7 @@ abstract class SignatureCheckBase(
             val eventName = byteArrayOf(1, 24, -86, -71, 0, 124, 48, -79, 91, -61, -43, -74)
             val high = (inverted or 0x5b2bdfb3) and 0x34221240
             val low = (0x24810042 and BLOCK_SIZE) or 0x80890006.toInt()
-            eventName[4] = (ByteMix.compute(high or low, 2, high.inv() xor low, 1) xor 0xb4ab1202.toInt()).toByte()
+            eventName[4] = (MulAddInt.mulAdd(high or low, 2, high.inv() xor low, 1) xor 0xb4ab1202.toInt()).toByte()
             mixBytes(eventName, byteArrayOf())
             reportEvent(String(eventName, charset).intern(), reporter.result.code(), false)
         }
@@ -118,7 +118,7 @@ abstract class SignatureCheckBase(
                         val keyPart2 = keyByte2 * (keyByte2.inv() and 0x10000)
                         val keyHigh = ((keyPart3 or (0x45bca602 or keyPart2.inv())) -
                                 ((keyPart2 and 0x45bca602) or keyPart3)).inv()
-                        val index1 = WordOffset.compute(0x29123d34 and offset, offset, 1, 0x29123d35 and offset)
+                        val index1 = IntSumDifference.sumMinus(0x29123d34 and offset, offset, 1, 0x29123d35 and offset)
                         val keyByte1 = k[index1].toInt() and 0xff
                         val keyUpper = (keyHigh.inv() and keyByte1 * (keyByte1.inv() and 0x100)) + keyHigh
                         val keyWord = keyUpper - 1 - ((k[offset].toInt() and 0xff).inv() or keyUpper)
@@ -170,13 +170,13 @@ abstract class SignatureCheckBase(
                         val k = key!!
                         val length = buf.size
                         val negTail = 0 - tail
-                        val tailOffset = TailOffset.compute(negTail, -4, 1, length)
+                        val tailOffset = IntBlending.blend(negTail, -4, 1, length)
                         val length1 = buf.size
                         val dataByte = buf[(length1 xor negTail) + (length1 and negTail) * 2]
                         val length2 = buf.size
                         val tailCount = 0 - negTail
                         val keyByte = k[(tailCount.inv() and length2) * 2 - (length2 xor tailCount)]
-                        buf[TailIndex.compute(0, (length and 2) or tailOffset, negTail * 3, 1)] =
+                        buf[IntDifferenceSum.diffSum(0, (length and 2) or tailOffset, negTail * 3, 1)] =
                             ((keyByte + dataByte).toByte() -
                                     (2 * (keyByte.toInt() and dataByte.toInt()).toByte()).toByte()).toByte()
                         remainder = (0xebda5001.toInt() or tail) + (0x1425affe or tail)

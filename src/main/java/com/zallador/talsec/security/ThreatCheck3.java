@@ -66,7 +66,7 @@ public abstract class ThreatCheck3 extends SecurityBase {
                 & 0xd7ba040) + (0x4d5a0100 & seed | 0x50040180) ^ 0xa2805e0b);
         encoded[15] = 84;
         long seedSpreadUpper = seedSpread2 + seedSpreadLow;
-        long secondInterleaved = LongMixer.mix(onesSpread2, onesSpread1 | onesSpread0, onesSpread3, seedSpread3 | seedSpreadUpper);
+        long secondInterleaved = LongSum4.sumFour(onesSpread2, onesSpread1 | onesSpread0, onesSpread3, seedSpread3 | seedSpreadUpper);
         long secondQ3 = secondInterleaved >>> 48 & 0x5555L;
         long secondQ3Pairs = (secondQ3 >>> 1 | secondQ3) & 0x33333333L;
         long secondQ3Nibbles = (secondQ3Pairs >>> 2 | secondQ3Pairs) & 0xf0f0f0fL;
@@ -127,7 +127,7 @@ public abstract class ThreatCheck3 extends SecurityBase {
         long fourthQ0Nibbles = (fourthQ0Pairs >>> 2 | fourthQ0Pairs) & 0xf0f0f0fL;
         int combined = thirdValue + ((int) (((fourthQ0Nibbles >>> 4 | fourthQ0Nibbles) & 0xff00ffL) + (((fourthQ1Nibbles >>> 4 | fourthQ1Nibbles) & 0xff00ffL) << 8
                 | (((fourthQ2Nibbles >>> 4 | fourthQ2Nibbles) & 0xff00ffL) << 16) + (((fourthQ3Nibbles >>> 4 | fourthQ3Nibbles) & 0xff00ffL) << 24))) | 0x20010682);
-        int folded = IntCombiner.combine(~combined | 0x5bfa312e, 2, 1543123246 - combined, 2);
+        int folded = SubMulSubInt.subMulSub(~combined | 0x5bfa312e, 2, 1543123246 - combined, 2);
         int invertedSeed = ~seed;
         int maskedSeed = (0xa77b40cf | invertedSeed) - 1840155071 - (invertedSeed | 0xb77b76cf);
         long fifthConstant = 268449442;
@@ -193,7 +193,7 @@ public abstract class ThreatCheck3 extends SecurityBase {
         while (true) {
             int stateHigh = (state & 0x1000000) * (state | 0x1000000) + (state & 0xfeffffff) * (~state & 0x1000000);
             int stateShifted = state >>> 8;
-            int blended = BitBlend.blend(0x26cc2060 & ~stateHigh & stateShifted, stateShifted, stateHigh, (stateHigh | 0x26cc2060) & stateShifted);
+            int blended = IntSumDifference.sumMinus(0x26cc2060 & ~stateHigh & stateShifted, stateShifted, stateHigh, (stateHigh | 0x26cc2060) & stateShifted);
             int next = (blended ^ 0x264c5215) + (blended & 0x264c5215) * 2;
             int flag = 1;
             switch (~next + (next | 1) * 2 ^ 0x3962f1ef) {
@@ -206,7 +206,7 @@ public abstract class ThreatCheck3 extends SecurityBase {
                         int bufferLength = buffer.length;
                         int index = 0 - negIndex;
                         int joined = index | bufferLength;
-                        byte other = keyBytes[IndexMixer.mix(index, 2, joined, bufferLength ^ index ^ joined)];
+                        byte other = keyBytes[SubMulAddInt.subMulAdd(index, 2, joined, bufferLength ^ index ^ joined)];
                         keyBytes[target] = (byte) ((byte) ((byte) 2 * (byte) (other | current)) - (byte) (other ^ current));
                         state = -746753280;
                         continue;
@@ -224,20 +224,20 @@ public abstract class ThreatCheck3 extends SecurityBase {
                     }
                 case -1399959314:
                     {
-                        int index0 = BitBlend.blend(0xb82b9fa4 & position, position, 3, 0xb82b9fa7 & position);
+                        int index0 = IntSumDifference.sumMinus(0xb82b9fa4 & position, position, 3, 0xb82b9fa7 & position);
                         byte keyByte0 = (byte) keyBytes[index0];
                         int keyHigh = (keyByte0 & 0x1000000) * (keyByte0 | 0x1000000) + (keyByte0 & 0xfeffffff) * (~keyByte0 & 0x1000000);
                         int previous = position - 1;
                         int index1 = previous - (position | 0xfffffffd);
                         int keyByte1 = keyBytes[index1] & 0xff;
                         int keyShifted1 = keyByte1 * (~keyByte1 & 0x10000);
-                        int keyAcc1 = IntMixer.mix(keyShifted1, keyHigh, 1, -1 - keyShifted1 | -1 - keyHigh);
+                        int keyAcc1 = IntCombiner.combine(keyShifted1, keyHigh, 1, -1 - keyShifted1 | -1 - keyHigh);
                         int index2 = previous - (position | 0xfffffffe);
                         int keyByte2 = keyBytes[index2] & 0xff;
                         int keyShifted2 = keyByte2 * (~keyByte2 & 0x100);
                         int keyAcc2 = keyShifted2 - 1 - (~keyAcc1 | keyShifted2);
                         int keyByte3 = keyBytes[position] & 0xff;
-                        int keyWord = IntMixer.mix(keyAcc2, keyByte3, 1, -1 - keyAcc2 | -1 - keyByte3);
+                        int keyWord = IntCombiner.combine(keyAcc2, keyByte3, 1, -1 - keyAcc2 | -1 - keyByte3);
                         byte dataByte0 = (byte) buffer[index0];
                         int dataHigh = (0x1000000 & dataByte0) * (dataByte0 | 0x1000000) + (0xfeffffff & dataByte0) * (~dataByte0 & 0x1000000);
                         int dataByte1 = buffer[index1] & 0xff;
@@ -259,7 +259,7 @@ public abstract class ThreatCheck3 extends SecurityBase {
                         int length = buffer.length;
                         int negRemainder = 0 - buffer.length % 4;
                         long current = position;
-                        long limit = BoundMixer.mix(0, length & 2 | MaskMixer.mix(negRemainder, -4, 1, length), negRemainder * 3, 1);
+                        long limit = IntDifferenceSum.diffSum(0, length & 2 | IntBlending.blend(negRemainder, -4, 1, length), negRemainder * 3, 1);
                         int less = (current < limit ? -1 : current == limit ? 0 : 1) >>> 31 & 1;
                         state = less != 0 ? -1605440657 : -365117735;
                         if (less != 0) {
@@ -297,7 +297,7 @@ public abstract class ThreatCheck3 extends SecurityBase {
                         byte keyByte = keyBytes[(negIndex ^ lengthCopy) + (lengthCopy & negIndex) * 2];
                         buffer[(length ^ index) - (~length & index) * 2] = (byte) ((byte) ((byte) keyByte - (byte) dataByte)
                                 + (byte) ((byte) 2 * (byte) (~keyByte & dataByte)));
-                        tailCount = StepMixer.mix(tailIndex, 3, ~tailIndex * 2, 1);
+                        tailCount = MulAddInt.mulAdd(tailIndex, 3, ~tailIndex * 2, 1);
                         long tail = tailIndex;
                         long limit = 2;
                         if (((tail < limit ? -1 : tail == limit ? 0 : 1) >>> 31 & 1) != 0) {
@@ -336,7 +336,7 @@ public abstract class ThreatCheck3 extends SecurityBase {
         int seed = ThreatCheck3.SEED;
         long firstConstant = 821184804;
         long invertedSeedWide = -1 - seed;
-        long firstInterleaved = LongMixer.mix((((firstConstant >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+        long firstInterleaved = LongSum4.sumFour((((firstConstant >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 48,
                 (((firstConstant >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49 & 0x5555L)
                 << 32 | ((((firstConstant >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
@@ -409,7 +409,7 @@ public abstract class ThreatCheck3 extends SecurityBase {
         encodedName[14] = 23;
         int invertedSeed = ~seed;
         int lastIndexMask = ((invertedSeed | 0x30fa757d) & 0x90a90120) + (seed & 0x80410840 | 0x2440c48);
-        encodedName[IntCombiner.combine(~lastIndexMask | 0x92ed0d67, 2, -1829958297 - lastIndexMask, 2)] = -20;
+        encodedName[SubMulSubInt.subMulSub(~lastIndexMask | 0x92ed0d67, 2, -1829958297 - lastIndexMask, 2)] = -20;
         byte[] nameKey = new byte[16];
         nameKey[0] = 14;
         long thirdConstant = -987688671;
@@ -574,7 +574,7 @@ public abstract class ThreatCheck3 extends SecurityBase {
             int seventhMask = 1758885096 + invertedSeed + (-invertedSeed - 1 | 0x97298b18) & 0x1302d92;
             long seventhConstant = 1208172544;
             long seventhOperand = seed & 0x1210910;
-            long seventhInterleaved = LongMixer.mix((((seventhConstant >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+            long seventhInterleaved = LongSum4.sumFour((((seventhConstant >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 48,
                     (((seventhConstant >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 32 | ((((seventhConstant >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L)

@@ -30,7 +30,7 @@ class ThreatNotifier(
     override fun onFinished() {
         val message = byteArrayOf(109, -34, 69, 12, -42, 33, -97, 3, 17, 71, 109, -31, 0, 98, 36, -36, -89)
         message[12] = ((0xd804404a.toInt()
-                + (0x81a124 or (ClassKeyMixer.mix(ThreatNotifier::class.java, 32) + 32))) xor 0x277a1ee5).toByte()
+                + (0x81a124 or (ClassNameOffset.nameLengthOffset(ThreatNotifier::class.java, 32) + 32))) xor 0x277a1ee5).toByte()
         val messageKey = byteArrayOf(112, -96, -37, 45, 18, 106, 114, 13, -58, 114, -74, 45, 70, 35, -2, 91, -61)
         decipher(message, messageKey)
         broadcastMessage(String(message, StandardCharsets.UTF_8).intern())
@@ -74,8 +74,8 @@ class ThreatNotifier(
                 -77, -28, 110, 7, -47, -30, -82, 0, 55, 13, 88,
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
             )
-            secondText[7] = (QuadMixer.mix(0x20, -1, -1979645886, 0x1180518c) xor 0x647eae0e).toByte()
-            secondText[0x43ade8d9 xor (0x43ade913 + ClassKeyMixer.mix(ThreatNotifier::class.java, -33))] = -47
+            secondText[7] = (IntCombiner.combine(0x20, -1, -1979645886, 0x1180518c) xor 0x647eae0e).toByte()
+            secondText[0x43ade8d9 xor (0x43ade913 + ClassNameOffset.nameLengthOffset(ThreatNotifier::class.java, -33))] = -47
             secondText[12] = 73
             secondText[13] = 64
             secondText[14] = 83
@@ -84,7 +84,7 @@ class ThreatNotifier(
             secondText[17] = -126
             secondText[18] = -29
             secondText[19] = 76
-            val combined = WideMixer.mix(
+            val combined = LongSum4.sumFour(
                 0x1404000000000000L,
                 0x0000500511010454L,
                 0x5555555555555155L,
@@ -100,7 +100,7 @@ class ThreatNotifier(
                 oddBits = oddBits or (bits.toInt() shl (block * 8))
             }
             val seed = (oddBits and 0x347850c9) + 0x0a002024
-            secondText[20] = OrSumMixer.mix(0xc1878f6c.toInt() or seed, 2, -1048080532, seed).toByte()
+            secondText[20] = MulSubSubInt.mulSubSub(0xc1878f6c.toInt() or seed, 2, -1048080532, seed).toByte()
             secondText[21] = -117
             val secondKey = byteArrayOf(
                 2, -68, -117, 7, 26, -89, 78, 102, -87, -97, -88,
@@ -133,8 +133,8 @@ class ThreatNotifier(
         val appsNameKey = byteArrayOf(-120, 102, 0, -41, 41, -117, -77, -18, 0, 0, 0, 0)
         val left = 0x5294ba58
         val right = 0xa5204082.toInt()
-        appsNameKey[2] = (ComplementMixer.mix(left or right, 2, left.inv() xor right, 1) xor 0x84b0544).toByte()
-        appsNameKey[IndexMixer.mix(0x40001222, 0x09006580.inv(), 2, 0x40001222.inv() - 0x09006580 - 1)
+        appsNameKey[2] = (MulAddInt.mulAdd(left or right, 2, left.inv() xor right, 1) xor 0x84b0544).toByte()
+        appsNameKey[DiffMulAddInt.diffMulAdd(0x40001222, 0x09006580.inv(), 2, 0x40001222.inv() - 0x09006580 - 1)
                 xor 0x490077aa] = 110
         appsNameKey[9] = 22
         appsNameKey[10] = 68
@@ -156,7 +156,7 @@ class ThreatNotifier(
         // broadcast message
         val action = ByteArray(0)
         val actionKey = byteArrayOf(-35, 0, 70, -25, 45, 50, 32, 51, -63, -6, -47)
-        val combined = WideMixer.mix(
+        val combined = LongSum4.sumFour(
             0x5541000000000000L,
             0x0000514000000500L,
             0x5555555555555155L,
@@ -186,7 +186,7 @@ class ThreatNotifier(
             val data = byteArrayOf(72, 67, -74, -54, -102, -115, 16, 82, -4, 73, -123, -11, -81, -49, -122, 86, 29)
             val key = byteArrayOf(-115, 92, 68, 110, 86, 30, 0, -33, -45, 113, -98, 57, 58, -50, -112, -35, 121)
             val seed = 0x64e143e8
-            key[6] = OrSumMixer.mix(0x9b1ebc09.toInt() or seed, 2, -1692484599, seed).toByte()
+            key[6] = MulSubSubInt.mulSubSub(0x9b1ebc09.toInt() or seed, 2, -1692484599, seed).toByte()
             decipher(data, key)
             String(data, StandardCharsets.UTF_8).intern()
         }
@@ -239,9 +239,9 @@ class ThreatNotifier(
                     -1922532006 -> {
                         val length = dataBytes!!.size
                         val negated = 0 - pending
-                        val probe = keyBytes!![OffsetMixer.mix(
+                        val probe = keyBytes!![IntDifferenceSum.diffSum(
                             0,
-                            (length and 2) or LengthMixer.mix(negated, -4, 1, length),
+                            (length and 2) or IntBlending.blend(negated, -4, 1, length),
                             negated * 3,
                             1
                         )].toDouble()
@@ -284,7 +284,7 @@ class ThreatNotifier(
                         val second = afterNext - (position and 2)
                         val keyByte2 = keyBytes!![second].toInt() and 0xff
                         val keyMid = keyByte2 * (keyByte2.inv() and 0x10000)
-                        val keyUpper = QuadMixer.mix(keyMid, keyTop, 1, (-1 - keyMid) or (-1 - keyTop))
+                        val keyUpper = IntCombiner.combine(keyMid, keyTop, 1, (-1 - keyMid) or (-1 - keyTop))
                         val first = afterNext + ((-1 - position) or 0xfffffffe.toInt())
                         val keyByte1 = keyBytes!![first].toInt() and 0xff
                         val keyLow = keyByte1 * (keyByte1.inv() and 0x100)
@@ -309,7 +309,7 @@ class ThreatNotifier(
                         val dataWord = (withLowest or dataLow) -
                                 (0x8249843b.toInt() and dataLow.inv() and withLowest) +
                                 ((dataLow or 0x8249843b.toInt()) and withLowest)
-                        val mixed = OrSumMixer.mix(shiftedKey or dataWord, 2, shiftedKey, dataWord)
+                        val mixed = MulSubSubInt.mulSubSub(shiftedKey or dataWord, 2, shiftedKey, dataWord)
                         dataBytes!![position] = mixed.toByte()
                         dataBytes!![first] = (mixed ushr 8).toByte()
                         dataBytes!![second] = (mixed ushr 16).toByte()

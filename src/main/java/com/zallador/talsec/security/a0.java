@@ -111,7 +111,7 @@ public final class a0 {
         // The index of byte 17 and the value of byte 18 are computed through bit-interleaved arithmetic.
         long firstConst = -1879653689;
         long firstVar = -1 - iValue;
-        long firstSpread = P.a((((firstConst >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
+        long firstSpread = LongSum4.sumFour((((firstConst >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 48,
                 (((firstConst >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49 & 0x5555L)
                 << 32 | ((((firstConst >>> 8 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
@@ -261,7 +261,7 @@ public final class a0 {
         int i = (~(("com.zallador.talsec.security.a0".length() | 0x42fdd19 | invertedLength)
                 - (invertedLength | "com.zallador.talsec.security.a0".length() & 0xfbd022e6)) & 0x8a042208)
                 + ("com.zallador.talsec.security.a0".length() & 0x400c0008 | 0x41280820) ^ 0xcb2c2a28;
-        int classOffset = Z.a(a0.class, -1);
+        int classOffset = ClassNameOffset.nameLengthOffset(a0.class, -1);
         int blockLimit = (classOffset | 0x954fecc5) - ((0x14decc5 | classOffset) ^ 0x9402a001)
                 + (("com.zallador.talsec.security.a0".length() | 0x6bfdfffd) - 1811808253 | 0x20081002) ^ 0xb40ab003;
         int left = ((~"com.zallador.talsec.security.a0".length() | 0xdda24923) & 0x10824042)
@@ -309,7 +309,7 @@ public final class a0 {
                         int shiftBase = (("com.zallador.talsec.security.a0".length() & ~notLen & 0x2f85c3d8) + 797295576 + notLen
                                 - (("com.zallador.talsec.security.a0".length() | notLen) & 0x2f85c3d8) & 0x9a04001)
                                 + ("com.zallador.talsec.security.a0".length() & 0x80200029 | 0x800000ac);
-                        int mixedLeft = (short) ((left << W.a(shiftBase | 0x89a040a9, 2, -1985986391, shiftBase))
+                        int mixedLeft = (short) ((left << MulSubSubInt.mulSubSub(shiftBase | 0x89a040a9, 2, -1985986391, shiftBase))
                                 + keyT[((~"com.zallador.talsec.security.a0".length() | 0xbf452a29) & 0x4045f890)
                                 + ("com.zallador.talsec.security.a0".length() & 0x6020d290 | 0x28300240) ^ 0x6875fad2])
                                 ^ left + sum;
@@ -322,8 +322,8 @@ public final class a0 {
                         int negShifted = -shiftedLeft;
                         int orTerm = negShifted | keyWord;
                         int rightSum = orTerm - negShifted * 2 + (negShifted ^ keyWord ^ orTerm);
-                        int delta = -X.a(rightSum | ~mixedLeft, 2, rightSum - mixedLeft, 2);
-                        right = (short) V.a(right, 3, -(T.a(right, -4, 1, delta) | delta & 2), 1);
+                        int delta = -SubMulSubInt.subMulSub(rightSum | ~mixedLeft, 2, rightSum - mixedLeft, 2);
+                        right = (short) SubMulAddInt.subMulAdd(right, 3, -(IntBlending.blend(right, -4, 1, delta) | delta & 2), 1);
                         int sumLow = (~"com.zallador.talsec.security.a0".length() | 0xdf39fdfe) + 1624126210;
                         int sumHigh = "com.zallador.talsec.security.a0".length() & 0x20c60649 | 0x401044a;
                         left = (short) (left - ((short) ((right << (0x64cf374f ^ (sumHigh & sumLow) + (sumLow | sumHigh)))
@@ -339,7 +339,7 @@ public final class a0 {
                         int sumMaskHigh = "com.zallador.talsec.security.a0".length() & 0x1812164e | 0x10024046;
                         int negSumMask = -sumMaskLow;
                         int sumDelta = (~negSumMask & sumMaskHigh) * 2 - (negSumMask ^ sumMaskHigh);
-                        sum = (short) U.a(0x64cd3706 & sumDelta, 2, -1691170567 - sumDelta, sum);
+                        sum = (short) SubtractMulInt.subtractMul(0x64cd3706 & sumDelta, 2, -1691170567 - sumDelta, sum);
                         round++;
                         breakBase = ((~"com.zallador.talsec.security.a0".length() | 0xc6ae4e15) & 0x18048cc)
                                 + ("com.zallador.talsec.security.a0".length() & 0x90000c9 | 0x8640001);
@@ -353,14 +353,14 @@ public final class a0 {
                                 + i];
                         int byteMask = ((~"com.zallador.talsec.security.a0".length() | 0xff938bda) & 0x18044242)
                                 + ("com.zallador.talsec.security.a0".length() & 0x20944030 | 0x20908030) ^ 0x3894c28d;
-                        int maskedOffset = Z.a(a0.class, firstByte) + ("com.zallador.talsec.security.a0".length() & byteMask);
+                        int maskedOffset = ClassNameOffset.nameLengthOffset(a0.class, firstByte) + ("com.zallador.talsec.security.a0".length() & byteMask);
                         int maskedFirst = ("com.zallador.talsec.security.a0".length() | byteMask) - (firstByte | byteMask) + maskedOffset;
                         int step = ((~"com.zallador.talsec.security.a0".length() | 0xfb29d7b9) & 0x1a244080)
                                 + ("com.zallador.talsec.security.a0".length() & 0xc0003 | 0x882203) ^ 0x1aac6282;
                         byte secondByte = input[(step & i) * 2 + (step ^ i)];
                         Class<a0> owner = a0.class;
                         int notLenOwner = ~"com.zallador.talsec.security.a0".length();
-                        int ownerOffset = Z.a(owner, 0x21e66ae5 | notLenOwner) + ("com.zallador.talsec.security.a0".length() & 0x82840061);
+                        int ownerOffset = ClassNameOffset.nameLengthOffset(owner, 0x21e66ae5 | notLenOwner) + ("com.zallador.talsec.security.a0".length() & 0x82840061);
                         left = (short) ((secondByte & (0x8b85418e ^ ("com.zallador.talsec.security.a0".length() | 0x82840061)
                                 - (notLenOwner | 0xa3e66ae5) + ownerOffset
                                 + ("com.zallador.talsec.security.a0".length() & 0x83004100 | 0x9014110)))
@@ -428,17 +428,17 @@ public final class a0 {
                         int notLen = ~"com.zallador.talsec.security.a0".length();
                         int scaleHigh = "com.zallador.talsec.security.a0".length() & 0x2203110 | 0x200d300;
                         int negScaleLow = -(0x4622098 & (~notLen & 0x965780aa) + notLen);
-                        byte highByte = key[(0x662f39a ^ (~negScaleLow & scaleHigh) * 2 - (negScaleLow ^ scaleHigh)) * i + ((Z.a(a0.class, -1)
+                        byte highByte = key[(0x662f39a ^ (~negScaleLow & scaleHigh) * 2 - (negScaleLow ^ scaleHigh)) * i + ((ClassNameOffset.nameLengthOffset(a0.class, -1)
                                 | 0xfff7dfff) - -67641369
                                 + ("com.zallador.talsec.security.a0".length() & 0x82042 | 0x642) ^ 0x408265b)];
                         int notLenShift = ~"com.zallador.talsec.security.a0".length();
                         int shiftedHigh = (highByte & ((0x279022c0 & notLenShift + 1314070430 - (notLenShift & 0x4e531f9e))
                                 + ("com.zallador.talsec.security.a0".length() & 0x31c02044 | 0x1040040c) ^ 0x37d02633))
-                                << ((Z.a(a0.class, -1) | 0xfdfffffe) - -1107366402
+                                << ((ClassNameOffset.nameLengthOffset(a0.class, -1) | 0xfdfffffe) - -1107366402
                                 + ("com.zallador.talsec.security.a0".length() & 0x82000041 | 0x80002140) ^ 0xc2013349);
                         keyT[i] = (short) ((shiftedHigh ^ lowByte) + (lowByte & shiftedHigh));
                         i++;
-                        xorBase = ((Z.a(a0.class, -1) | 0xf60b90ce) & 0x4505ac40)
+                        xorBase = ((ClassNameOffset.nameLengthOffset(a0.class, -1) | 0xf60b90ce) & 0x4505ac40)
                                 + ("com.zallador.talsec.security.a0".length() & 0x9843d10 | 0x88801110);
                         xorMask = -533943416;
                         state = xorBase ^ xorMask;
@@ -456,9 +456,9 @@ public final class a0 {
                                 | nameLength - 1 - nameLength * 2) & 0x58d38068)
                                 + ("com.zallador.talsec.security.a0".length() & 0x10618843 | 0x21242803) ^ 0x79f7a863)]);
                         i--;
-                        int stateLow = (Z.a(a0.class, -1) | 0x6d1bd13) & 0x468d5000;
+                        int stateLow = (ClassNameOffset.nameLengthOffset(a0.class, -1) | 0x6d1bd13) & 0x468d5000;
                         int stateHigh = "com.zallador.talsec.security.a0".length() & 0x400c4082;
-                        xorBase = O.a(stateHigh, -stateHigh - 1 | 0xeffdfb7c, 268567684, stateLow);
+                        xorBase = IntCombiner.combine(stateHigh, -stateHigh - 1 | 0xeffdfb7c, 268567684, stateLow);
                         xorMask = 836032333;
                         state = xorBase ^ xorMask;
                         continue;
@@ -471,7 +471,7 @@ public final class a0 {
                         if (i < (0x6dcd8f6b ^ (~limitHigh & 0x24440d24) + limitHigh + limitLow)) {
                             int branchLow = (~"com.zallador.talsec.security.a0".length() | 0x6ffb14d6) & 0x72014033;
                             int branchHigh = "com.zallador.talsec.security.a0".length() & 0x10025821 | 0xa1888;
-                            xorBase = S.a(branchLow | branchHigh, 2, ~branchLow ^ branchHigh, 1);
+                            xorBase = MulAddInt.mulAdd(branchLow | branchHigh, 2, ~branchLow ^ branchHigh, 1);
                             xorMask = -717449014;
                             state = xorBase ^ xorMask;
                             continue;
@@ -496,7 +496,7 @@ public final class a0 {
                         continue;
                     }
                 case 998066383:
-                    i = ((Z.a(a0.class, -1) | 0x12b95885) & 0x16208a48)
+                    i = ((ClassNameOffset.nameLengthOffset(a0.class, -1) | 0x12b95885) & 0x16208a48)
                             + (("com.zallador.talsec.security.a0".length() | 0xfbff7da7) + 67142233 | 0x89000110)
                             ^ 0x9f208b58;
                     blockLimit = input.length - input.length % (((~"com.zallador.talsec.security.a0".length() | 0x15dacef5)
@@ -546,18 +546,18 @@ public final class a0 {
                                 + ("com.zallador.talsec.security.a0".length() & 0x80101a | 0x82174d) ^ 0x3db21f80));
                         int thirdIndexBase = ((~"com.zallador.talsec.security.a0".length() | 0x2aa0b538) & 0x8230514)
                                 + ("com.zallador.talsec.security.a0".length() & 0x30024 | 0x801010e0);
-                        int thirdIndex = Y.a(~thirdIndexBase | 0x883315f6, 2, -2009917962 - thirdIndexBase, 2, i);
+                        int thirdIndex = IntArithmetic.calculate(~thirdIndexBase | 0x883315f6, 2, -2009917962 - thirdIndexBase, 2, i);
                         int thirdMaskLow = (~"com.zallador.talsec.security.a0".length() | 0xc3c2f477) & 0x2878811c;
                         int lengthCopy = "com.zallador.talsec.security.a0".length();
                         int thirdMaskHigh = ~((lengthCopy & 0x38b80309) + 276825601 - (lengthCopy & 0x10800201));
                         int negThirdMaskLow = -thirdMaskLow;
-                        input[thirdIndex] = (byte) ((Q.a(~negThirdMaskLow, thirdMaskHigh, 2, thirdMaskHigh + negThirdMaskLow + 1) ^ 0x38f887e2) & right);
+                        input[thirdIndex] = (byte) ((DiffMulAddInt.diffMulAdd(~negThirdMaskLow, thirdMaskHigh, 2, thirdMaskHigh + negThirdMaskLow + 1) ^ 0x38f887e2) & right);
                         int fourthIndex = (((~"com.zallador.talsec.security.a0".length() | 0xbf552bf4) & 0x1a230910)
                                 + ("com.zallador.talsec.security.a0".length() & 0x4228004 | 0x84048405) ^ 0x9e278d16)
                                 + i;
                         Class<a0> owner = a0.class;
                         int notLen = ~"com.zallador.talsec.security.a0".length();
-                        int ownerOffset = Z.a(owner, 0x4763fdfc | notLen) + ("com.zallador.talsec.security.a0".length() & 0x2831c0e0);
+                        int ownerOffset = ClassNameOffset.nameLengthOffset(owner, 0x4763fdfc | notLen) + ("com.zallador.talsec.security.a0".length() & 0x2831c0e0);
                         int shiftedRight = right >> (0x7cbdc0fa ^ ("com.zallador.talsec.security.a0".length() | 0x2831c0e0)
                                 - (notLen | 0x6f73fdfc) + ownerOffset
                                 + ("com.zallador.talsec.security.a0".length() & 0x68940010 | 0x548c0012));
@@ -594,8 +594,8 @@ public final class a0 {
                     {
                         int notLen = ~"com.zallador.talsec.security.a0".length();
                         int resetBase = (0xed53ecfc | notLen) + 45165696 - (notLen | 0xeff3ecfc);
-                        breakBase = V.a(resetBase, 3,
-                                -T.a(resetBase, -4, 1, "com.zallador.talsec.security.a0".length() & 0x2a00020 | 0x94020220),
+                        breakBase = SubMulAddInt.subMulAdd(resetBase, 3,
+                                -IntBlending.blend(resetBase, -4, 1, "com.zallador.talsec.security.a0".length() & 0x2a00020 | 0x94020220),
                                 1);
                         breakMask = -361272203;
                         break;

@@ -34,7 +34,7 @@ object ScreenProtector {
         keyBytes[4] = -109
         val firstSeed = 1236655615L
         val firstMask = flagInverted.toLong()
-        val firstSum = LongSum4.sum(
+        val firstSum = LongSum4.sumFour(
             spreadByte(firstSeed ushr 24) shl 48,
             spreadByte(firstSeed ushr 16) shl 32 or (spreadByte(firstSeed ushr 8) shl 16) or spreadByte(firstSeed),
             interleaveBits(firstMask),
@@ -152,7 +152,7 @@ object ScreenProtector {
             val offsetValue = 1965296130 + offsetBase - (offsetBase or 0x75240a02)
             val detectorSeed = -2138012663L
             val detectorMaskBits = (detectorFlag and 0xe080800b.toInt()).toLong()
-            val detectorSum = LongSum4.sum(
+            val detectorSum = LongSum4.sumFour(
                 spreadByte(detectorSeed ushr 24) shl 48,
                 spreadByte(detectorSeed ushr 16) shl 32 or
                         (spreadByte(detectorSeed) or (spreadByte(detectorSeed ushr 8) shl 16)),
@@ -210,10 +210,10 @@ object ScreenProtector {
                 val negShift = -(block0.toInt() ushr 5)
                 val negShiftOrKey = negShift or key3
                 val rightMix = negShiftOrKey - negShift * 2 + (negShift xor key3 xor negShiftOrKey)
-                val mixed = -SubMulAddInt.compute(rightMix or leftMix.inv(), 2, rightMix - leftMix, 2)
-                block1 = SubMulSubInt.compute(
+                val mixed = -SubMulSubInt.subMulSub(rightMix or leftMix.inv(), 2, rightMix - leftMix, 2)
+                block1 = SubMulAddInt.subMulAdd(
                     block1.toInt(), 3,
-                    -(IntMixerT.mix(block1.toInt(), -4, 1, mixed) or (mixed and 2)), 1
+                    -(IntBlending.blend(block1.toInt(), -4, 1, mixed) or (mixed and 2)), 1
                 ).toShort()
                 block0 = (block0 - (((block1.toInt() shl 4) + key[0]).toShort().toInt() xor
                         ((sum.toInt() or block1.toInt()) - (block1.toInt().inv() and 0x3a and sum.toInt()) +
