@@ -24,12 +24,12 @@ public abstract class AbstractSecurityCheck extends BaseCheck {
                 -92, -113, 30, -20, -75, 80, -90, 116};
         transform(message, messageKey);
         Charset charset = StandardCharsets.UTF_8;
-        report(new String(message, charset).intern(), param);
+        putDetail(new String(message, charset).intern(), param);
 
         if (param.shouldReport()) {
             byte[] codeTag = {};
             transform(codeTag, new byte[]{});
-            reportCode(new String(codeTag, charset).intern(), reporter.getResult().getCode());
+            putDetail(new String(codeTag, charset).intern(), reporter.getResult().getCode());
         }
 
         if (param.shouldRunCheck()) {
@@ -42,13 +42,13 @@ public abstract class AbstractSecurityCheck extends BaseCheck {
     }
 
     @Override
-    public boolean isDebuggable() {
+    public boolean isDetected() {
         reporter.getResult().getCode();
         return false;
     }
 
     @Override
-    public boolean isHooked() {
+    public boolean isAvailable() {
         return false;
     }
 

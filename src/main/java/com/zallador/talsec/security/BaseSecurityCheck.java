@@ -14,7 +14,7 @@ public abstract class BaseSecurityCheck extends BaseCheck {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         return false;
     }
 
@@ -24,7 +24,7 @@ public abstract class BaseSecurityCheck extends BaseCheck {
     }
 
     @Override
-    public boolean checkCondition() {
+    public boolean isDetected() {
         return false;
     }
 
@@ -45,8 +45,8 @@ public abstract class BaseSecurityCheck extends BaseCheck {
         encoded[10] = 127;
         encoded[11] = -119;
         encoded[12] = 82;
-        decode(encoded, new byte[]{});
-        applySettings(new String(encoded, StandardCharsets.UTF_8).intern(), checkSettings);
+        decode(encoded, new byte[13]);
+        putDetail(new String(encoded, StandardCharsets.UTF_8).intern(), checkSettings);
 
         if (checkSettings.shouldReport()) {
             byte[] call = {};
@@ -54,7 +54,7 @@ public abstract class BaseSecurityCheck extends BaseCheck {
                     -99, -56, -63, -37, -58, -51, -106, -22, 107, 90, 46, 43, -113
             };
             decode(call, callKey);
-            applyCode(new String(call, StandardCharsets.UTF_8).intern(), logger.getResult().getCode());
+            putDetail(new String(call, StandardCharsets.UTF_8).intern(), logger.getResult().getCode());
         }
 
         if (checkSettings.shouldRunCheck()) {

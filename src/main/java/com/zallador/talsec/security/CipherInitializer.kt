@@ -28,7 +28,7 @@ object CipherInitializer {
 
         val message = byteArrayOf()
         forEachWithStopReplay(message, byteArrayOf(-16, 114, 50, -12, -97, 126, -40, -23, -64, 30, -119, -99, -36, -78, -37, -66, -4, -73, 11, -28, -58, 84, 35, 77, -71, -69, -32, 82, -70, 100, 43, -27, -90, -16))
-        throw Exception(message.toString(StandardCharsets.UTF_8).intern())
+        throw UnsupportedOperationException(message.toString(StandardCharsets.UTF_8).intern())
     }
 
     /**

@@ -14,7 +14,7 @@ abstract class DetectionGuard(@JvmField val store: BitArray, @JvmField val logge
 
     fun reportState(active: Boolean): Boolean {
         logger.getResult().javaClass
-        store.updateFlag(BitLayout.BitPosition.GUARD_STATE, active)
+        store.updateFlag(SettingKey.BitPosition.GUARD_STATE, active)
         if (!active) {
             logger.getResult().javaClass
             val message = ByteArray(12)
@@ -33,7 +33,7 @@ abstract class DetectionGuard(@JvmField val store: BitArray, @JvmField val logge
             message[9] = 58
             message[10] = 18
             message[11] = -72
-            decodeBytes(message, byteArrayOf())
+            decodeBytes(message, ByteArray(12))
             val charset: Charset = StandardCharsets.UTF_8
             logger.onCodeMessage(1, String(message, charset).intern())
         }

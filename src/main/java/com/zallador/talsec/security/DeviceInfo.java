@@ -58,23 +58,23 @@ public final class DeviceInfo {
         releaseField[4] = -121;
         releaseField[5] = -80;
         releaseField[6] = -87;
-        int classCode = (ClassNameOffset.nameLengthOffset(DeviceInfo.class, -1) | 0x7665e098) & 0x21b182e3;
+        int classCode = (-1 - "com.zallador.talsec.security.t0".length() | 0x7665e098) & 0x21b182e3;
         int lengthBits = "com.zallador.talsec.security.t0".length() & 0x41900677 | 0x50000414;
         int negated = -classCode;
         int combined = negated | lengthBits;
         // The index of this byte depends on the class code
         releaseField[0x71b186f0 ^ combined - negated * 2 + (negated ^ lengthBits ^ combined)] = 55;
         releaseField[8] = -35;
-        transformBytes(releaseField, new byte[]{});
+        transformBytes(releaseField, new byte[9]);
         Charset charset = StandardCharsets.UTF_8;
         jsonInfo.put(new String(releaseField, charset).intern(), Build.VERSION.RELEASE);
 
         byte[] manufacturerField = {121, 8, 29, 73, -15, -23, 41, 62, -101, 15, -91, -8};
-        transformBytes(manufacturerField, new byte[]{});
+        transformBytes(manufacturerField, new byte[12]);
         jsonInfo.put(new String(manufacturerField, charset).intern(), Build.MANUFACTURER);
 
         byte[] modelField = {-114, 5, 86, 93, -128};
-        transformBytes(modelField, new byte[]{});
+        transformBytes(modelField, new byte[5]);
         jsonInfo.put(new String(modelField, charset).intern(), Build.MODEL);
         return jsonInfo;
     }

@@ -22,13 +22,13 @@ public final class InitTask implements Runnable {
         while (true) {
             switch (state) {
                 case -0x198cbd11:
-                    owner.screenChecks.initialize(owner.screenChecks.provider.get());
+                    owner.screenChecks.initialize(context);
                     state = 0x720770df;
                     break;
                 case 0x52fe4af0:
-                    owner.rootDetector.prepare(context);
-                    owner.emulatorDetector.setUp(context);
-                    owner.hookDetector.prepare(context);
+                    owner.rootDetector.initialize(context);
+                    owner.emulatorDetector.initialize(context);
+                    owner.hookDetector.initialize(context);
                     state = 0x720770df;
 
                     // screenChecks is null when no KeyHolder was found. Its setup is skipped, and
@@ -38,13 +38,13 @@ public final class InitTask implements Runnable {
                     }
                     break;
                 case 0x720770df:
-                    owner.fileMonitor.attach(context);
-                    owner.fileChecks.attach(context);
-                    owner.threatChecks.start(context);
-                    owner.processChecks.attach(context);
-                    owner.memoryChecks.start(context);
-                    owner.storageChecks.start(context);
-                    owner.timeChecks.launch(context);
+                    owner.fileMonitor.initialize(context);
+                    owner.fileChecks.initialize(context);
+                    owner.threatChecks.initialize(context);
+                    owner.processChecks.initialize(context);
+                    owner.memoryChecks.initialize(context);
+                    owner.storageChecks.initialize(context);
+                    owner.timeChecks.initialize(context);
                     return;
             }
         }

@@ -8,11 +8,11 @@ abstract class IntegrityChecker(
     @JvmField val reporter: ScanListener
 ) : BaseCheck(eventReporter) {
 
-    override fun isDebuggerAttached(): Boolean {
+    override fun isDetected(): Boolean {
         return false
     }
 
-    override fun isDebuggable(): Boolean {
+    override fun isAvailable(): Boolean {
         return false
     }
 
@@ -20,9 +20,9 @@ abstract class IntegrityChecker(
      * Logs the scan and, depending on [options], logs the listener's current id
      * and reports it back to the listener.
      */
-    fun scan(options: ScanOptions) {
+    fun scan(options: CheckSettings) {
         val charset: Charset = StandardCharsets.UTF_8
-        reporter.current().id()
+        reporter.result.code
         val message = ByteArray(13)
         message[0] = 105
         message[1] = 51
@@ -44,9 +44,9 @@ abstract class IntegrityChecker(
             (("com.zallador.talsec.security.r".length and 0x1820012) or 0x84100200.toInt())) xor 0x7a6da5a8
         val spareMask = ("com.zallador.talsec.security.r".length.inv() or 0x8d41cd4c.toInt()) and 0x90682068.toInt()
         val spareBits = "com.zallador.talsec.security.r".length and 0x30282020
-        decodeBytes(message, byteArrayOf())
-        log(String(message, charset).intern(), options)
-        if (options.isLoggingEnabled()) {
+        decodeBytes(message, ByteArray(13))
+        putDetail(String(message, charset).intern(), options)
+        if (options.shouldReport()) {
             val negLength = "com.zallador.talsec.security.r".length.inv()
             val idLabel = ByteArray(
                 (((("com.zallador.talsec.security.r".length or 0x6a120be3 or negLength) -
@@ -78,13 +78,13 @@ abstract class IntegrityChecker(
             val ownClass = IntegrityChecker::class.java
             val negName = "com.zallador.talsec.security.r".length.inv()
             val nameSeed = (0xd3b247cc.toInt() xor negName) + (negName and 0xd3b247cc.toInt())
-            val classHash = ClassNameOffset.nameLengthOffset(ownClass, nameSeed) +
+            val classHash = nameSeed - "com.zallador.talsec.security.r".length +
                 ("com.zallador.talsec.security.r".length and 0x8442ab60.toInt())
             val hashSum = (("com.zallador.talsec.security.r".length or 0x8442ab60.toInt()) -
                 (nameSeed or 0x8442ab60.toInt())) + classHash
             val sameClass = IntegrityChecker::class.java
             val lengthAgain = "com.zallador.talsec.security.r".length
-            val classHashAgain = ClassNameOffset.nameLengthOffset(sameClass, lengthAgain) +
+            val classHashAgain = lengthAgain - "com.zallador.talsec.security.r".length +
                 ("com.zallador.talsec.security.r".length and 0x650b8a4)
             idKey[0x8656bbe7.toInt() xor (hashSum + (0x2141084 or
                 ((("com.zallador.talsec.security.r".length or 0x650b8a4) - (lengthAgain or 0x650b8a4)) + classHashAgain)))] = -61
@@ -105,11 +105,11 @@ abstract class IntegrityChecker(
             idKey[11] = -70
             idKey[12] = -125
             decodeBytes(idLabel, idKey)
-            log(String(idLabel, charset).intern(), reporter.current().id())
+            putDetail(String(idLabel, charset).intern(), reporter.result.code)
         }
-        if (options.isReportingEnabled()) {
+        if (options.shouldRunCheck()) {
             val listener = reporter
-            val id = listener.current().id()
+            val id = listener.result.code
             val text = ByteArray(13)
             text[0] = -83
             text[1] = 48
@@ -129,8 +129,8 @@ abstract class IntegrityChecker(
             textKey[0] = -87
             textKey[1] = 117
             val ownClass = IntegrityChecker::class.java
-            val baseHash = ClassNameOffset.nameLengthOffset(IntegrityChecker::class.java, -1)
-            val classHash = ClassNameOffset.nameLengthOffset(ownClass, 0x6d5a08f4 or baseHash) +
+            val baseHash = -1 - "com.zallador.talsec.security.r".length
+            val classHash = (0x6d5a08f4 or baseHash) - "com.zallador.talsec.security.r".length +
                 ("com.zallador.talsec.security.r".length and 0x884f3d82.toInt())
             textKey[0x9d5f7da1.toInt() xor (((("com.zallador.talsec.security.r".length or 0x884f3d82.toInt()) -
                 (baseHash or 0xed5f3df6.toInt())) + classHash) +
@@ -146,7 +146,7 @@ abstract class IntegrityChecker(
             textKey[11] = -3
             textKey[12] = -64
             decodeBytes(text, textKey)
-            listener.report(id, String(text, charset).intern())
+            listener.onCodeMessage(id, String(text, charset).intern())
         }
     }
 

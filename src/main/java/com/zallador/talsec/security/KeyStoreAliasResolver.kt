@@ -1,5 +1,6 @@
 package com.zallador.talsec.security
 
+import android.security.keystore.KeyProperties
 import java.nio.charset.StandardCharsets
 import java.security.KeyStore
 
@@ -14,9 +15,9 @@ object KeyStoreAliasResolver {
     init {
         // Decode the obfuscated strings
         val firstBytes = byteArrayOf(-21, 66, 47).also {
-            // scramble changes the array in place, and also returns that same array, so firstBytes
-            // holds the transformed bytes.
-            scramble(
+            // forEachWithStopReplay changes the array in place, so firstBytes holds the transformed
+            // bytes.
+            CipherInitializer.forEachWithStopReplay(
                 it,
                 byteArrayOf(-86, 7, 124, 30, -110, 34, 39, 29),
             )
@@ -31,7 +32,7 @@ object KeyStoreAliasResolver {
         )
         // This must run before secondLabel is built, because the string is made from the
         // transformed bytes.
-        scramble(
+        CipherInitializer.forEachWithStopReplay(
             secondBytes,
             ByteArray(64).also {
                 it[0] = 7
@@ -104,6 +105,19 @@ object KeyStoreAliasResolver {
         // share one instance.
         secondLabel = String(secondBytes, StandardCharsets.UTF_8).intern()
     }
+
+    /**
+     * Describes the key kept under [alias]: a [blockSize]-byte AES key that encrypts and decrypts in
+     * GCM mode without padding.
+     */
+    fun buildKeyInfo(alias: String): SecretKeyStoreHandler.KeyParams = SecretKeyStoreHandler.KeyParams(
+        alias,
+        blockSize,
+        KeyProperties.KEY_ALGORITHM_AES,
+        KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT,
+        KeyProperties.BLOCK_MODE_GCM,
+        KeyProperties.ENCRYPTION_PADDING_NONE,
+    )
 
     /**
      * The three factories build the same key info from alias and differ only in the KeyHandler

@@ -10,7 +10,7 @@ import javax.crypto.SecretKey;
 
 public class KeyStoreChecker extends SecretKeyEntryChecker {
 
-    public KeyStoreChecker(KeyStoreAccess.KeyParams params, KeyStore s) {
+    public KeyStoreChecker(SecretKeyStoreHandler.KeyParams params, KeyStore s) {
         super(params, s);
     }
 
@@ -36,17 +36,19 @@ public class KeyStoreChecker extends SecretKeyEntryChecker {
                     // validateKey runs before the security level is read, so its failures surface
                     // before any result is returned.
                     validateKey(key, keyInfo);
-                    // unknown, trusted environment and StrongBox levels count as secure
+                    // unknown-secure (secure hardware of at least trusted environment level),
+                    // trusted environment and StrongBox levels count as secure
                     switch (keyInfo.getSecurityLevel()) {
-                        case KeyProperties.SECURITY_LEVEL_UNKNOWN:
+                        case KeyProperties.SECURITY_LEVEL_UNKNOWN_SECURE:
                             // fall through
                         case KeyProperties.SECURITY_LEVEL_STRONGBOX:
                             // fall through
                         case KeyProperties.SECURITY_LEVEL_TRUSTED_ENVIRONMENT:
                             state = 0x21825479;
                             break;
-                        // Unknown-secure and software-backed keys count as not secure.
-                        case KeyProperties.SECURITY_LEVEL_UNKNOWN_SECURE:
+                        // Unknown (no assumption can be made) and software-backed keys count as
+                        // not secure.
+                        case KeyProperties.SECURITY_LEVEL_UNKNOWN:
                             // fall through
                         case KeyProperties.SECURITY_LEVEL_SOFTWARE:
                             state = 0x75434b78;

@@ -21,7 +21,7 @@ object ReportSerializer {
     @JvmField
     val keyThree: String = run {
         val bytesThree = byteArrayOf(19, -81, -102, -102, 70, -36, -56, -11, -100)
-        decodeBytes(bytesThree, byteArrayOf())
+        decodeBytes(bytesThree, ByteArray(9))
         return@run bytesThree.toString(charset = Charsets.UTF_8).intern()
     }
 
@@ -39,7 +39,7 @@ object ReportSerializer {
         }
         if (report.serial != null) {
             val serialKey = byteArrayOf(44, -91, 52, 57, 98, -90, 72, 113, 75, -95, 70, -24, -17)
-            decodeBytes(serialKey, byteArrayOf())
+            decodeBytes(serialKey, ByteArray(13))
             put(serialKey.toString(charset = Charsets.UTF_8).intern(), report.serial)
         }
     }

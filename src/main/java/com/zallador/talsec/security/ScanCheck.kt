@@ -183,7 +183,7 @@ internal abstract class ScanCheck(
         return false
     }
 
-    override fun isActive(): Boolean {
+    override fun isAvailable(): Boolean {
         val seed = SEED
         // Constant-valued expression over SEED.
         return ((0x5a8630a0 xor (((seed.inv() or 0xd127cca1.toInt()) and 0x52060001) +
@@ -205,7 +205,7 @@ internal abstract class ScanCheck(
                 0x8040201008040201UL.toLong()) * 72624976668147841L ushr 49) and 0x5555L) shl 48)
         val charset: Charset = StandardCharsets.UTF_8
         this.listener.getResult().getCode()
-        this.bitArray.updateFlag(BitFlags.BitPosition.REPORT_ENABLED, settings.isReportEnabled())
+        this.bitArray.updateFlag(SettingKey.BitPosition.REPORT_ENABLED, settings.shouldReport())
         // Derived from SEED; the results are not used.
         val seedComplement = seed - 1 - seed * 2
         val dummyBase = 1174547128L
@@ -240,8 +240,8 @@ internal abstract class ScanCheck(
         val dummyChunk0Nibbles = (dummyChunk0Pairs or (dummyChunk0Pairs ushr 2)) and 0xf0f0f0fL
         val settingsBytes = byteArrayOf()
         run(settingsBytes, byteArrayOf())
-        reportSettings(String(settingsBytes, charset).intern(), settings)
-        if (settings.isReportEnabled()) {
+        putDetail(String(settingsBytes, charset).intern(), settings)
+        if (settings.shouldReport()) {
             val codeBytes = byteArrayOf()
             val codeKey = ByteArray(8)
             codeKey[0] = 63
@@ -280,9 +280,9 @@ internal abstract class ScanCheck(
                     (((indexChunk3Nibbles or (indexChunk3Nibbles ushr 4)) and 0xff00ffL) shl 24)))).toInt() or
                     0x8914820)) xor 0x3cb1d92d] = -98
             run(codeBytes, codeKey)
-            reportCode(String(codeBytes, charset).intern(), this.listener.getResult().getCode(), false)
+            putDetail(String(codeBytes, charset).intern(), this.listener.getResult().getCode())
         }
-        if (settings.isNotifyEnabled()) {
+        if (settings.shouldRunCheck()) {
             val currentListener = this.listener
             val code = currentListener.getResult().getCode()
             val messageBytes = byteArrayOf()

@@ -2,7 +2,7 @@
  * Keeps a secret key in an Android KeyStore in line with a KeyParams description: key size in
  * bytes, purpose flags, block mode and padding. SecretKeyStoreHandler builds the KeyProtection
  * used when the key is stored, reads the stored key's KeyInfo back through a SecretKeyFactory, and
- * checks size, purposes and algorithm against KeyParams. getKeyInfo chains the inherited loadKey,
+ * checks size, purposes and algorithm against KeyParams. getKeyInfo chains the inherited getKey,
  * then buildKeyInfo, then validateKey, and isSecure answers from that KeyInfo. Every string the
  * class needs at run time, such as the factory's provider name, the cipher transformation and
  * exception messages, is rebuilt from a pair of byte arrays by the in-place routines
@@ -308,16 +308,15 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
         // Decodes the obfuscated bytes in place with the given key.
         public static void transformBytes(byte[] data, byte[] key) {
             // initNotLen is the complement of the length of the class-name string literal. Every
-            // constant in this routine is derived from that length, fixed masks and, in places,
-            // ClassNameOffset.nameLengthOffset for KeyParams.class, so changing the literal or the
-            // class alters the starting state, every table index and every data offset.
+            // constant in this routine is derived from that length and fixed masks, so changing the
+            // literal alters the starting state, every table index and every data offset.
             int initNotLen = ~"com.zallador.talsec.security.D$a".length();
             int index = (~(("com.zallador.talsec.security.D$a".length() | 0x42fdd19 | initNotLen)
                     - (initNotLen | "com.zallador.talsec.security.D$a".length() & 0xfbd022e6)) & 0x8a042208)
                     + ("com.zallador.talsec.security.D$a".length() & 0x400c0008 | 0x41280820) ^ 0xcb2c2a28;
-            // classOffset comes from nameLengthOffset with -1 and feeds only the initial
+            // classOffset is -1 minus the literal's length and feeds only the initial
             // blockLimit; the block-setup phase later overwrites blockLimit from data.length.
-            int classOffset = ClassNameOffset.nameLengthOffset(KeyParams.class, -1);
+            int classOffset = -1 - "com.zallador.talsec.security.D$a".length();
             int blockLimit = (classOffset | 0x954fecc5) - ((0x14decc5 | classOffset) ^ 0x9402a001)
                     + (("com.zallador.talsec.security.D$a".length() | 0x6bfdfffd) - 1811808253 | 0x20081002)
                     ^ 0xb40ab003;
@@ -470,19 +469,18 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             int byteMask = ((~"com.zallador.talsec.security.D$a".length() | 0xff938bda) & 0x18044242)
                                     + ("com.zallador.talsec.security.D$a".length() & 0x20944030 | 0x20908030)
                                     ^ 0x3894c28d;
-                            int offsetTerm = ClassNameOffset.nameLengthOffset(KeyParams.class, firstByte)
+                            int offsetTerm = firstByte - "com.zallador.talsec.security.D$a".length()
                                     + ("com.zallador.talsec.security.D$a".length() & byteMask);
-                            // firstBits combines firstByte with byteMask and a nameLengthOffset
-                            // term; it becomes the part of word0 not shifted.
+                            // firstBits combines firstByte with byteMask and the literal's length;
+                            // it becomes the part of word0 not shifted.
                             int firstBits = ("com.zallador.talsec.security.D$a".length() | byteMask) - (firstByte | byteMask) + offsetTerm;
                             int offsetMask = ((~"com.zallador.talsec.security.D$a".length() | 0xfb29d7b9) & 0x1a244080)
                                     + ("com.zallador.talsec.security.D$a".length() & 0xc0003 | 0x882203) ^ 0x1aac6282;
                             // (m & i) * 2 + (m ^ i) equals m + i, so secondByte is data[index +
                             // offsetMask].
                             byte secondByte = data[(offsetMask & index) * 2 + (offsetMask ^ index)];
-                            Class<KeyParams> ownClass = KeyParams.class;
                             int notLen = ~"com.zallador.talsec.security.D$a".length();
-                            int classTerm = ClassNameOffset.nameLengthOffset(ownClass, 0x21e66ae5 | notLen)
+                            int classTerm = (0x21e66ae5 | notLen) - "com.zallador.talsec.security.D$a".length()
                                     + ("com.zallador.talsec.security.D$a".length() & 0x82840061);
                             // word0 is secondByte masked and shifted left by a computed amount,
                             // ORed with firstBits, and cut to a short.
@@ -583,14 +581,14 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             // offset; key must be long enough for the largest such position or the
                             // read throws ArrayIndexOutOfBoundsException.
                             byte highByte = key[(0x662f39a ^ (~negFactor & factorBits) * 2 - (negFactor ^ factorBits)) * index
-                                    + ((ClassNameOffset.nameLengthOffset(KeyParams.class, -1) | 0xfff7dfff) - -67641369
+                                    + ((-1 - "com.zallador.talsec.security.D$a".length() | 0xfff7dfff) - -67641369
                                     + ("com.zallador.talsec.security.D$a".length() & 0x82042 | 0x642) ^ 0x408265b)];
                             int notLen2 = ~"com.zallador.talsec.security.D$a".length();
                             // highPart is highByte masked and shifted left by a computed amount,
                             // so it lands above lowPart within the 16-bit entry.
                             int highPart = (highByte & ((0x279022c0 & notLen2 + 1314070430 - (notLen2 & 0x4e531f9e))
                                     + ("com.zallador.talsec.security.D$a".length() & 0x31c02044 | 0x1040040c)
-                                    ^ 0x37d02633)) << ((ClassNameOffset.nameLengthOffset(KeyParams.class, -1) | 0xfdfffffe) - -1107366402
+                                    ^ 0x37d02633)) << ((-1 - "com.zallador.talsec.security.D$a".length() | 0xfdfffffe) - -1107366402
                                     + ("com.zallador.talsec.security.D$a".length() & 0x82000041 | 0x80002140)
                                     ^ 0xc2013349);
                             // (h ^ l) + (l & h) equals h | l, so each entry is the shifted high
@@ -599,7 +597,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             // Moves to the next entry; the fill test then decides whether another
                             // entry is needed.
                             index++;
-                            xorTerm = ((ClassNameOffset.nameLengthOffset(KeyParams.class, -1) | 0xf60b90ce) & 0x4505ac40)
+                            xorTerm = ((-1 - "com.zallador.talsec.security.D$a".length() | 0xf60b90ce) & 0x4505ac40)
                                     + ("com.zallador.talsec.security.D$a".length() & 0x9843d10 | 0x88801110);
                             xorKey = -533943416;
                             state = xorTerm ^ xorKey;
@@ -629,7 +627,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             // Counts one tail byte done; the tail test stops when index reaches
                             // zero.
                             index--;
-                            int branchBase = (ClassNameOffset.nameLengthOffset(KeyParams.class, -1) | 0x6d1bd13) & 0x468d5000;
+                            int branchBase = (-1 - "com.zallador.talsec.security.D$a".length() | 0x6d1bd13) & 0x468d5000;
                             int branchBits = "com.zallador.talsec.security.D$a".length() & 0x400c4082;
                             // BranchMixer produces the term that, XORed with xorKey, sends control
                             // back to the tail test.
@@ -678,7 +676,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                         }
                     // Block setup: index gets its computed starting position for the first block.
                     case 998066383:
-                        index = ((ClassNameOffset.nameLengthOffset(KeyParams.class, -1) | 0x12b95885) & 0x16208a48)
+                        index = ((-1 - "com.zallador.talsec.security.D$a".length() | 0x12b95885) & 0x16208a48)
                                 + (("com.zallador.talsec.security.D$a".length() | 0xfbff7da7) + 67142233 | 0x89000110)
                                 ^ 0x9f208b58;
                         // blockLimit is data.length rounded down to a multiple of a computed
@@ -752,9 +750,8 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             int fourthIndex = (((~"com.zallador.talsec.security.D$a".length() | 0xbf552bf4) & 0x1a230910)
                                     + ("com.zallador.talsec.security.D$a".length() & 0x4228004 | 0x84048405)
                                     ^ 0x9e278d16) + index;
-                            Class<KeyParams> ownClass = KeyParams.class;
                             int notLen = ~"com.zallador.talsec.security.D$a".length();
-                            int classTerm = ClassNameOffset.nameLengthOffset(ownClass, 0x4763fdfc | notLen)
+                            int classTerm = (0x4763fdfc | notLen) - "com.zallador.talsec.security.D$a".length()
                                     + ("com.zallador.talsec.security.D$a".length() & 0x2831c0e0);
                             // highBits is word1 shifted right by a computed amount; the mask below
                             // keeps the byte stored at fourthIndex.
@@ -863,16 +860,15 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
     // Decodes the obfuscated bytes in place with the given key.
     public static void decodeBytes(byte[] data, byte[] key) {
         // Same state machine as transformBytes, but every constant is derived from the length of a
-        // shorter class-name literal and from nameLengthOffset for SecretKeyStoreHandler.class, so
-        // the two routines start in their own states and index their own offsets. Changing either
-        // literal or class changes the bytes produced.
+        // shorter class-name literal, so the two routines start in their own states and index their
+        // own offsets. Changing either literal changes the bytes produced.
         int initNotLen = ~"com.zallador.talsec.security.D".length();
         int index = (~(("com.zallador.talsec.security.D".length() | 0x42fdd19 | initNotLen)
                 - (initNotLen | "com.zallador.talsec.security.D".length() & 0xfbd022e6)) & 0x8a042208)
                 + ("com.zallador.talsec.security.D".length() & 0x400c0008 | 0x41280820) ^ 0xcb2c2a28;
         // classOffset feeds only the initial blockLimit, which block setup later replaces with a
         // value computed from data.length.
-        int classOffset = ClassNameOffset.nameLengthOffset(SecretKeyStoreHandler.class, -1);
+        int classOffset = -1 - "com.zallador.talsec.security.D".length();
         int blockLimit = (classOffset | 0x954fecc5) - ((0x14decc5 | classOffset) ^ 0x9402a001)
                 + (("com.zallador.talsec.security.D".length() | 0x6bfdfffd) - 1811808253 | 0x20081002) ^ 0xb40ab003;
         // Starting halves of the block; both are overwritten each time a block is loaded, so these
@@ -993,7 +989,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                                 + index];
                         int byteMask = ((~"com.zallador.talsec.security.D".length() | 0xff938bda) & 0x18044242)
                                 + ("com.zallador.talsec.security.D".length() & 0x20944030 | 0x20908030) ^ 0x3894c28d;
-                        int offsetTerm = ClassNameOffset.nameLengthOffset(SecretKeyStoreHandler.class, firstByte)
+                        int offsetTerm = firstByte - "com.zallador.talsec.security.D".length()
                                 + ("com.zallador.talsec.security.D".length() & byteMask);
                         int firstBits = ("com.zallador.talsec.security.D".length() | byteMask) - (firstByte | byteMask) + offsetTerm;
                         int offsetMask = ((~"com.zallador.talsec.security.D".length() | 0xfb29d7b9) & 0x1a244080)
@@ -1001,9 +997,8 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                         // (m & i) * 2 + (m ^ i) equals m + i, so this reads data[index +
                         // offsetMask].
                         byte secondByte = data[(offsetMask & index) * 2 + (offsetMask ^ index)];
-                        Class<SecretKeyStoreHandler> ownClass = SecretKeyStoreHandler.class;
                         int notLen = ~"com.zallador.talsec.security.D".length();
-                        int classTerm = ClassNameOffset.nameLengthOffset(ownClass, 0x21e66ae5 | notLen)
+                        int classTerm = (0x21e66ae5 | notLen) - "com.zallador.talsec.security.D".length()
                                 + ("com.zallador.talsec.security.D".length() & 0x82840061);
                         // word0 is the masked, left-shifted secondByte ORed with firstBits, cut to
                         // a short.
@@ -1088,18 +1083,18 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                         // Reads key at a computed factor times index plus an offset; a key too
                         // short for the largest position throws ArrayIndexOutOfBoundsException.
                         byte highByte = key[(0x662f39a ^ (~negFactor & factorBits) * 2 - (negFactor ^ factorBits)) * index
-                                + ((ClassNameOffset.nameLengthOffset(SecretKeyStoreHandler.class, -1) | 0xfff7dfff)
+                                + ((-1 - "com.zallador.talsec.security.D".length() | 0xfff7dfff)
                                 - -67641369 + ("com.zallador.talsec.security.D".length() & 0x82042 | 0x642) ^ 0x408265b)];
                         int notLen2 = ~"com.zallador.talsec.security.D".length();
                         int highPart = (highByte & ((0x279022c0 & notLen2 + 1314070430 - (notLen2 & 0x4e531f9e))
                                 + ("com.zallador.talsec.security.D".length() & 0x31c02044 | 0x1040040c) ^ 0x37d02633))
-                                << ((ClassNameOffset.nameLengthOffset(SecretKeyStoreHandler.class, -1) | 0xfdfffffe) - -1107366402
+                                << ((-1 - "com.zallador.talsec.security.D".length() | 0xfdfffffe) - -1107366402
                                 + ("com.zallador.talsec.security.D".length() & 0x82000041 | 0x80002140) ^ 0xc2013349);
                         // (h ^ l) + (l & h) is h | l: the entry is the shifted high part ORed with
                         // the low part, as a short.
                         sBox[index] = (short) ((highPart ^ lowPart) + (lowPart & highPart));
                         index++;
-                        xorTerm = ((ClassNameOffset.nameLengthOffset(SecretKeyStoreHandler.class, -1) | 0xf60b90ce) & 0x4505ac40)
+                        xorTerm = ((-1 - "com.zallador.talsec.security.D".length() | 0xf60b90ce) & 0x4505ac40)
                                 + ("com.zallador.talsec.security.D".length() & 0x9843d10 | 0x88801110);
                         xorKey = -533943416;
                         state = xorTerm ^ xorKey;
@@ -1122,7 +1117,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                                 + ("com.zallador.talsec.security.D".length() & 0x10618843 | 0x21242803) ^ 0x79f7a863)]);
                         // One tail byte done; the tail test ends the phase at zero.
                         index--;
-                        int branchBase = (ClassNameOffset.nameLengthOffset(SecretKeyStoreHandler.class, -1) | 0x6d1bd13) & 0x468d5000;
+                        int branchBase = (-1 - "com.zallador.talsec.security.D".length() | 0x6d1bd13) & 0x468d5000;
                         int branchBits = "com.zallador.talsec.security.D".length() & 0x400c4082;
                         xorTerm = IntCombiner.combine(branchBits, -branchBits - 1 | 0xeffdfb7c, 268567684, branchBase);
                         xorKey = 836032333;
@@ -1169,7 +1164,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                 // Block setup: index gets its starting position and blockLimit is recomputed from
                 // data.length.
                 case 998066383:
-                    index = ((ClassNameOffset.nameLengthOffset(SecretKeyStoreHandler.class, -1) | 0x12b95885) & 0x16208a48)
+                    index = ((-1 - "com.zallador.talsec.security.D".length() | 0x12b95885) & 0x16208a48)
                             + (("com.zallador.talsec.security.D".length() | 0xfbff7da7) + 67142233 | 0x89000110)
                             ^ 0x9f208b58;
                     // Rounds data.length down to a multiple of a computed divisor, e.g. 11 with a
@@ -1235,9 +1230,8 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                         int fourthIndex = (((~"com.zallador.talsec.security.D".length() | 0xbf552bf4) & 0x1a230910)
                                 + ("com.zallador.talsec.security.D".length() & 0x4228004 | 0x84048405) ^ 0x9e278d16)
                                 + index;
-                        Class<SecretKeyStoreHandler> ownClass = SecretKeyStoreHandler.class;
                         int notLen = ~"com.zallador.talsec.security.D".length();
-                        int classTerm = ClassNameOffset.nameLengthOffset(ownClass, 0x4763fdfc | notLen)
+                        int classTerm = (0x4763fdfc | notLen) - "com.zallador.talsec.security.D".length()
                                 + ("com.zallador.talsec.security.D".length() & 0x2831c0e0);
                         int highBits = word1 >> (0x7cbdc0fa ^ ("com.zallador.talsec.security.D".length() | 0x2831c0e0)
                                 - (notLen | 0x6f73fdfc) + classTerm
@@ -1324,11 +1318,11 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
 
     /**
      * Order matters: validateKey needs both the loaded key, for its algorithm, and the KeyInfo
-     * built from it. The cast throws ClassCastException if loadKey returns a key that is not a
+     * built from it. The cast throws ClassCastException if getKey returns a key that is not a
      * SecretKey.
      */
     public KeyInfo getKeyInfo() throws TalsecException {
-        Key key = loadKey();
+        Key key = getKey();
         KeyInfo keyInfo = buildKeyInfo((SecretKey) key);
         validateKey(key, keyInfo);
         return keyInfo;
@@ -1721,10 +1715,9 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                 66, 44, 11, -59, 118, 72, -119, -59, 78, -105, 99, -22, -121};
         byte[] transformationKey = new byte[17];
         int rhsBase = (~"com.zallador.talsec.security.D".length() | 0xb5d8eaf1) & 0x441b2605;
-        Class<SecretKeyStoreHandler> ownClass = SecretKeyStoreHandler.class;
         int classLen = "com.zallador.talsec.security.D".length();
-        // classTerm adds nameLengthOffset for this class to a masked length.
-        int classTerm = ClassNameOffset.nameLengthOffset(ownClass, classLen) + ("com.zallador.talsec.security.D".length() & 0x43070524);
+        // classTerm adds classLen minus the literal's length to a masked length.
+        int classTerm = classLen - "com.zallador.talsec.security.D".length() + ("com.zallador.talsec.security.D".length() & 0x43070524);
         // The two OR terms use the same literal length and cancel, leaving rhsTerm equal to
         // classTerm.
         int rhsTerm = ("com.zallador.talsec.security.D".length() | 0x43070524) - (classLen | 0x43070524) + classTerm;
@@ -1815,8 +1808,8 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
         // is unavailable.
         Cipher cipher = Cipher.getInstance(new String(transformation, charset).intern());
         // Mode 1 is Cipher.ENCRYPT_MODE; the initialization itself is delegated to
-        // CipherInitializer.instance.
-        CipherInitializer.instance.initCipher(cipher, 1, key);
+        // CipherInitializer.INSTANCE.
+        CipherInitializer.INSTANCE.initCipher(cipher, 1, key);
         // Trial run with the initialised cipher; any failure here is ignored.
         try {
             cipher.doFinal(new byte[0]);

@@ -6,7 +6,7 @@ class SecureStartupGuard(
     context: Context,
     bitArray: BitArray,
     listener: ScanListener
-) : TalsecGuard2(bitArray, listener) {
+) : DetectionGuard(bitArray, listener) {
 
     val statusReader: ConfigHolder = ConfigHolder(context)
 
@@ -18,12 +18,12 @@ class SecureStartupGuard(
      * Reads the current status and enables or disables the guard accordingly.
      */
     fun applyCheckResult() {
-        val enable = when (statusReader.status) {
+        val enable = when (statusReader.state) {
             ConfigHolder.ThreatStatus.SECURE,
             ConfigHolder.ThreatStatus.ACTIVE -> true
             ConfigHolder.ThreatStatus.COMPROMISED,
             ConfigHolder.ThreatStatus.UNAVAILABLE -> false
         }
-        setEnabled(enable)
+        store.updateFlag(SettingKey.BitPosition.DEVICE_LOCK, reportState(enable))
     }
 }

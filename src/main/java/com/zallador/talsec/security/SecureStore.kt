@@ -9,33 +9,33 @@ abstract class SecureStore(
     @JvmField val provider: ScanListener,
 ) : BaseCheck(eventReporter) {
 
-    override val isSupported: Boolean
-        get() = true
+    override fun isAvailable(): Boolean
+        = true
 
-    override fun verify(): Boolean {
-        provider.getResult().code()
+    override fun isDetected(): Boolean {
+        provider.getResult().code
         return false
     }
 
     fun dispatch(checkSettings: CheckSettings) {
-        provider.getResult().code()
+        provider.getResult().code
         val charset: Charset = StandardCharsets.UTF_8
 
         // Report the test
         val testName = ByteArray(0)
         decode(testName, byteArrayOf(123, 11, 30, 126, -68, -87, 88, 69, 105, 27, 33, -89, -106, -85, -68))
-        report(String(testName, charset).intern(), checkSettings)
+        putDetail(String(testName, charset).intern(), checkSettings)
 
         // Report the result
-        if (checkSettings.reportEnabled()) {
+        if (checkSettings.shouldReport()) {
             val messageName = ByteArray(0)
             decode(messageName, byteArrayOf(47, 52, 76, 103, 9, 120, 125, -56, 17, -90, 101, 57, -69, 88, 57))
-            reportMessage(String(messageName, charset).intern(), provider.getResult().code())
+            putDetail(String(messageName, charset).intern(), provider.getResult().code)
         }
 
-        if (checkSettings.callbackEnabled()) {
+        if (checkSettings.shouldRunCheck()) {
             val listener = provider
-            val code = listener.getResult().code()
+            val code = listener.getResult().code
             val message = byteArrayOf(
                 -74, 78, -77, 116, -103, -48, 106, 66, -51, 72, -47, 92, 11, 15, 68, 111, -109, -93, -85, 27,
                 -25, -96, -58, -15, -75, -123, 25,
@@ -48,7 +48,7 @@ abstract class SecureStore(
     }
 
     fun setEnabled(isEnabled: Boolean) {
-        settings.updateFlag(Flags.Type.SECURE_STORE, isEnabled)
+        settings.updateFlag(SettingKey.BitPosition.SECURE_STORE, isEnabled)
     }
 
     companion object {

@@ -3,10 +3,10 @@ package com.zallador.talsec.security
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 
-abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanListener) :
-    SecurityBase(rtCtx) {
+abstract class SecurityCheck(rtCtx: EventReporter, @JvmField val sink: ScanListener) :
+    BaseCheck(rtCtx) {
 
-    fun dispatch(result: ThreatReport) {
+    fun dispatch(result: CheckSettings) {
         sink.result.code
         val reportName = ByteArray(10)
         reportName[0] = 33
@@ -21,7 +21,7 @@ abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanList
         reportName[7] = -105
         reportName[8] = 118
         reportName[9] = -37
-        unmask(reportName, byteArrayOf())
+        unmask(reportName, ByteArray(10))
         val charset: Charset = StandardCharsets.UTF_8
         putDetail(String(reportName, charset).intern(), result)
         if (result.shouldReport()) {
@@ -29,7 +29,7 @@ abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanList
             unmask(codeName, byteArrayOf())
             putDetail(String(codeName, charset).intern(), sink.result.code)
         }
-        if (result.shouldNotify()) {
+        if (result.shouldRunCheck()) {
             val listener = sink
             val code = listener.result.code
             val messageBytes = ByteArray(10)
@@ -171,11 +171,11 @@ abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanList
         }
     }
 
-    override fun isEmulated(): Boolean {
+    override fun isDetected(): Boolean {
         return false
     }
 
-    override fun isHooked(): Boolean {
+    override fun isAvailable(): Boolean {
         return false
     }
 
@@ -259,7 +259,7 @@ abstract class SecurityCheck(rtCtx: RuntimeContext, @JvmField val sink: ScanList
                 (((lastTopNibbles or (lastTopNibbles ushr 4)) and 0xff00ffL) shl 24)))).toInt().toByte()
             bytes[8] = 83
             bytes[9] = 110
-            unmask(bytes, byteArrayOf())
+            unmask(bytes, ByteArray(10))
             val charset: Charset = StandardCharsets.UTF_8
             label = String(bytes, charset).intern()
         }

@@ -238,11 +238,11 @@ abstract class SecurityCheck3(
         }
     }
 
-    override val isFallback: Boolean
-        get() = false
+    override fun isDetected(): Boolean
+        = false
 
-    override val isEnabled: Boolean
-        get() {
+    override fun isAvailable(): Boolean
+        {
             val inverted = CLASS_NAME.length.inv()
             val length = CLASS_NAME.length
             return ((0xacb8bac8.toInt() xor ((0x6b7456f7 or inverted) - 1472712184 -
@@ -251,7 +251,7 @@ abstract class SecurityCheck3(
         }
 
     fun send(settings: CheckSettings) {
-        reporter.result().value()
+        reporter.result.code
         val message = byteArrayOf()
         val messageKey = ByteArray(10)
         messageKey[0] = -68
@@ -262,7 +262,7 @@ abstract class SecurityCheck3(
         messageKey[5] = -49
         val owner = SecurityCheck3::class.java
         val inverted = CLASS_NAME.length.inv()
-        val salted = ClassNameOffset.nameLengthOffset(owner, 0x659324af or inverted) + (CLASS_NAME.length and 0x64ac4f18)
+        val salted = (0x659324af or inverted) - CLASS_NAME.length + (CLASS_NAME.length and 0x64ac4f18)
         val offset = (CLASS_NAME.length or 0x64ac4f18) - (inverted or 0x65bf6fbf) + salted
         val mask = (CLASS_NAME.length and 0x82ecb10) or 0xa02a020
         val negOffset = -offset
@@ -271,9 +271,9 @@ abstract class SecurityCheck3(
         messageKey[8] = 29
         messageKey[9] = 34
         decode(message, messageKey)
-        reportMessage(String(message, StandardCharsets.UTF_8).intern(), settings)
+        putDetail(String(message, StandardCharsets.UTF_8).intern(), settings)
 
-        if (settings.shouldReport) {
+        if (settings.shouldReport()) {
             val valueText = ByteArray(10)
             valueText[0] = 43
             valueText[1] = 58
@@ -294,20 +294,20 @@ abstract class SecurityCheck3(
             valueText[7] = 44
             valueText[8] = -69
             valueText[9] = -115
-            decode(valueText, byteArrayOf())
-            reportValue(String(valueText, StandardCharsets.UTF_8).intern(), reporter.result().value())
+            decode(valueText, ByteArray(10))
+            putDetail(String(valueText, StandardCharsets.UTF_8).intern(), reporter.result.code)
         }
 
-        if (settings.shouldRunCheck) {
+        if (settings.shouldRunCheck()) {
             val listener = reporter
-            val messageId = listener.result().value()
+            val messageId = listener.result.code
             val forkText = ByteArray(10)
             forkText[0] = 70
             forkText[1] = 118
             forkText[2] = 67
             forkText[3] = 1
             forkText[4] = 88
-            forkText[((ClassNameOffset.nameLengthOffset(SecurityCheck3::class.java, -1) or 0xfbfffffb.toInt()) - -77730117 +
+            forkText[(((-1 - CLASS_NAME.length) or 0xfbfffffb.toInt()) - -77730117 +
                     ((CLASS_NAME.length and 0x84180404.toInt()) or 0x82180e00.toInt())) xor 0x86ba1f41.toInt()] = -123
             forkText[6] = -46
             forkText[7] = -100
@@ -324,8 +324,8 @@ abstract class SecurityCheck3(
             gatherEvenBits(spreadSum, 32)
             gatherEvenBits(spreadSum, 16)
             gatherEvenBits(spreadSum, 0)
-            decode(forkText, byteArrayOf())
-            listener.reportFork(messageId, String(forkText, StandardCharsets.UTF_8).intern())
+            decode(forkText, ByteArray(10))
+            listener.onCodeMessage(messageId, String(forkText, StandardCharsets.UTF_8).intern())
         }
     }
 }

@@ -61,6 +61,12 @@ public interface SecurityConfig extends Initializer {
      * NullPointerException, so callers must check first.
      */
     interface NumericInfo {
+        /**
+         * Result code the checks hand to their listener; may be null.
+         * @return result code
+         */
+        Integer getCode();
+
         Integer getValue19();
 
         Integer getValue18();

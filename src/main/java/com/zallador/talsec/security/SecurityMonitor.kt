@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class SecurityMonitor(
     val scope: CoroutineScope,
-    val serviceChecks: CheckManager
+    val serviceChecks: SecurityComponents
 ) : Validator {
 
 
@@ -19,7 +19,7 @@ class SecurityMonitor(
     lateinit var future: ScheduledFuture<*>
 
     fun stop() {
-        serviceChecks.checker.stop()
+        if (this::future.isInitialized) future.cancel(false)
     }
 
     // Provides no value for any input.

@@ -18,35 +18,35 @@ abstract class SignatureCheckBase(
     }
 
     fun runChecks(talsecConfiguration: CheckSettings) {
-        reporter.result.code()
+        reporter.result.code
         val checkName = byteArrayOf(30, -49, -91, 53, 76, -122, 92, -77, -99, 97, -90, -42)
         val inverted = BLOCK_SIZE.inv()
-        mixBytes(checkName, byteArrayOf())
+        mixBytes(checkName, ByteArray(12))
         val charset: Charset = StandardCharsets.UTF_8
-        registerCheck(String(checkName, charset).intern(), talsecConfiguration)
-        if (talsecConfiguration.isReportingEnabled()) {
+        putDetail(String(checkName, charset).intern(), talsecConfiguration)
+        if (talsecConfiguration.shouldReport()) {
             val eventName = byteArrayOf(1, 24, -86, -71, 0, 124, 48, -79, 91, -61, -43, -74)
             val high = (inverted or 0x5b2bdfb3) and 0x34221240
             val low = (0x24810042 and BLOCK_SIZE) or 0x80890006.toInt()
             eventName[4] = (MulAddInt.mulAdd(high or low, 2, high.inv() xor low, 1) xor 0xb4ab1202.toInt()).toByte()
-            mixBytes(eventName, byteArrayOf())
-            reportEvent(String(eventName, charset).intern(), reporter.result.code(), false)
+            mixBytes(eventName, ByteArray(12))
+            putDetail(String(eventName, charset).intern(), reporter.result.code)
         }
-        if (talsecConfiguration.isListenerEnabled()) {
+        if (talsecConfiguration.shouldRunCheck()) {
             val listener = reporter
-            val code = listener.result.code()
+            val code = listener.result.code
             val message = byteArrayOf()
             mixBytes(message, byteArrayOf())
-            listener.reportResult(code, String(message, charset).intern())
+            listener.onCodeMessage(code, String(message, charset).intern())
         }
     }
 
-    override fun isProtectionActive(): Boolean {
-        reporter.result.code()
+    override fun isDetected(): Boolean {
+        reporter.result.code
         return false
     }
 
-    override fun isSupported(): Boolean {
+    override fun isAvailable(): Boolean {
         return true
     }
 

@@ -6,13 +6,13 @@ class StartupHandler(
     @JvmField val checker: DeviceSecurityChecker,
     bits: BitArray,
     scanListener: ScanListener
-) : StartupCheckBase(bits, scanListener) {
+) : DetectionGuard(bits, scanListener) {
 
     override fun initialize(context: Context) {
-        checkState(checker.isSecure)
+        store.updateFlag(SettingKey.BitPosition.SECURE_HARDWARE, reportState(checker.isSecure))
     }
 
     fun start() {
-        checkState(checker.isSecure)
+        store.updateFlag(SettingKey.BitPosition.SECURE_HARDWARE, reportState(checker.isSecure))
     }
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -18,10 +19,10 @@ import kotlinx.coroutines.launch
 internal class TalsecGuard private constructor(context: Context, config: TalsecConfig, mode: TalsecMode) {
 
     // region Platform services
-    private lateinit var platform: Platform
+    private lateinit var platform: StorageHolder
     private lateinit var settings: SecuritySettings
-    private lateinit var dataSource: DataSource
-    private lateinit var monitor: Monitor
+    private lateinit var dataSource: BitArray
+    private lateinit var monitor: ThreatNotifier
     private lateinit var controller: Controller
     // endregion
 
@@ -72,19 +73,20 @@ internal class TalsecGuard private constructor(context: Context, config: TalsecC
     }
 
     val dataBuffer: ByteBuffer
-        get() = dataSource.buffer()
+        get() = dataSource.buffer
     // endregion
 
     // region Internal API
     private fun initialize(context: Context, config: TalsecConfig) {
-        platform = Platform(context)
+        platform = StorageHolder(context)
         settings = SecuritySettings.from(config)
-        val info = platform.info()
-        dataSource = DataSource(info)
-        monitor = Monitor.create(platform, config, context, settings.monitorOptions())
-        controller = Controller(context, dataSource.reader(), platform.info().identifier(),
-            monitor, settings, config, scope)
-        SecurityWorker.start(context, config, platform.info(), scope)
+        val info = platform.storage
+        dataSource = BitArray(info)
+        val tamperReceiver = TamperReceiver(config.killOnTamper, context)
+        monitor = ThreatNotifier(context, settings.securityFlags, tamperReceiver)
+        controller = Controller(context, dataSource, platform,
+            monitor, tamperReceiver, settings, config, scope)
+        controller.worker.start(context, config)
     }
     // endregion
 
@@ -94,7 +96,7 @@ internal class TalsecGuard private constructor(context: Context, config: TalsecC
 
         @Synchronized
         fun getOrCreate(context: Context, config: TalsecConfig, mode: TalsecMode): TalsecGuard {
-            if (!::instance.isInitialized) {
+            if (!::instance.isInitialized || !instance.scope.isActive) {
                 instance = TalsecGuard(context, config, mode)
             }
             return instance

@@ -69,7 +69,7 @@ public class TalsecRuntime implements CheckState {
     }
 
     @Override
-    public RecordRegistry getCache() {
+    public RecordRegistry getRecordRegistry() {
         return cache;
     }
 

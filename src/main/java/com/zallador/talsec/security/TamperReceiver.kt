@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.system.exitProcess
 
-internal class TamperReceiver(
+class TamperReceiver(
     private val killOnTamper: Boolean,
     private val context: Context,
 ) : BroadcastReceiver(), StringCallback {
@@ -22,9 +22,7 @@ internal class TamperReceiver(
     private val handler = Handler(Looper.getMainLooper())
 
     init {
-        val enc = byteArrayOf(37, 41, 27, -118, -42, 34, -32, -42, 22, -44, 21)
-        decodeInPlace(enc, byteArrayOf())
-        broadcastManager.registerReceiver(this, IntentFilter(String(enc, StandardCharsets.UTF_8).intern()))
+        broadcastManager.registerReceiver(this, IntentFilter(ackAction()))
     }
 
     fun killApp() {
@@ -49,9 +47,7 @@ internal class TamperReceiver(
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent == null) return
-        val enc = byteArrayOf()
-        decodeInPlace(enc, byteArrayOf())
-        val cancelId = intent.getStringExtra(String(enc, StandardCharsets.UTF_8).intern()) ?: return
+        val cancelId = intent.getStringExtra(ackExtra()) ?: return
         pendingTasks[cancelId]?.let {
             handler.removeCallbacks(it)
             pendingTasks.remove(cancelId)
@@ -63,7 +59,7 @@ internal class TamperReceiver(
             if (killOnTamper) killApp()
             pendingTasks.remove(str)
         }
-        pendingTasks[str] = runnable
+        pendingTasks.put(str, runnable)?.let { handler.removeCallbacks(it) }
         handler.postDelayed(runnable, POST_DELAY_MS)
     }
 
@@ -72,6 +68,26 @@ internal class TamperReceiver(
 
         // Added to every decoded 4-byte word
         private const val WORD_OFFSET = -0x6271EDA4
+
+        /**
+         * Returns the action under which the app acknowledges a result.
+         */
+        @JvmStatic
+        fun ackAction(): String {
+            val enc = byteArrayOf(37, 41, 27, -118, -42, 34, -32, -42, 22, -44, 21)
+            decodeInPlace(enc, ByteArray(11))
+            return String(enc, StandardCharsets.UTF_8).intern()
+        }
+
+        /**
+         * Returns the name of the extra that carries the acknowledged result.
+         */
+        @JvmStatic
+        fun ackExtra(): String {
+            val enc = byteArrayOf()
+            decodeInPlace(enc, byteArrayOf())
+            return String(enc, StandardCharsets.UTF_8).intern()
+        }
 
         @JvmStatic
         fun decodeInPlace(data: ByteArray, key: ByteArray) {
@@ -112,13 +128,13 @@ internal class TamperReceiver(
 
         private val SECONDARY_TEXT: String = run {
             val enc = byteArrayOf(-96, -40, 85, -107, 106, -14, 43, -24, -107)
-            decodeInPlace(enc, byteArrayOf())
+            decodeInPlace(enc, ByteArray(9))
             String(enc, StandardCharsets.UTF_8).intern()
         }
 
         private val TERTIARY_TEXT: String = run {
             val enc = byteArrayOf(89, 69, 44, -36, 21, 39, -124, -69, -120, 73, 36)
-            decodeInPlace(enc, byteArrayOf())
+            decodeInPlace(enc, ByteArray(11))
             String(enc, StandardCharsets.UTF_8).intern()
         }
     }

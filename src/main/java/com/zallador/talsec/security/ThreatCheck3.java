@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Threat check that reports its results to {@link ScanListener}.
  */
-public abstract class ThreatCheck3 extends SecurityBase {
+public abstract class ThreatCheck3 extends BaseCheck {
     public static final int SEED;
     public static final String primaryKey;
     public static final String secondaryKey;
@@ -149,7 +149,7 @@ public abstract class ThreatCheck3 extends SecurityBase {
         long fifthQ0 = fifthInterleaved & 0xaaaaL;
         long fifthQ0Pairs = (fifthQ0 >>> 2 | fifthQ0 >>> 1) & 0x33333333L;
         long fifthQ0Nibbles = (fifthQ0Pairs | fifthQ0Pairs >>> 2) & 0xf0f0f0fL;
-        decode2(encoded, new byte[]{});
+        decode2(encoded, new byte[16]);
         Charset charset = StandardCharsets.UTF_8;
         primaryKey = new String(encoded, charset).intern();
         byte[] emptyEncoded = {};
@@ -160,11 +160,11 @@ public abstract class ThreatCheck3 extends SecurityBase {
     /**
      * ThreatCheck constructor.
      *
-     * @param context a {@link RuntimeContext}
+     * @param context an {@link EventReporter}
      * @param settings a {@link BitArray} the check stores its flag in
      * @param reporter a {@link ScanListener} for forwarding its results
      */
-    public ThreatCheck3(RuntimeContext context, BitArray settings, ScanListener reporter) {
+    public ThreatCheck3(EventReporter context, BitArray settings, ScanListener reporter) {
         super(context);
         this.settings = settings;
         this.reporter = reporter;
@@ -176,7 +176,7 @@ public abstract class ThreatCheck3 extends SecurityBase {
      * @return false
      */
     @Override
-    public boolean check() {
+    public boolean isDetected() {
         reporter.getResult().getCode();
         return false;
     }
@@ -329,7 +329,7 @@ public abstract class ThreatCheck3 extends SecurityBase {
         }
     }
 
-    public void handleReport(ThreatReport report) {
+    public void handleReport(CheckSettings report) {
         this.reporter.getResult().getCode();
         storeFlag(report.shouldRunCheck());
         byte[] encodedName = new byte[16];
@@ -484,7 +484,7 @@ public abstract class ThreatCheck3 extends SecurityBase {
         nameKey[15] = -122;
         decode2(encodedName, nameKey);
         Charset charset = StandardCharsets.UTF_8;
-        addReportDetail(new String(encodedName, charset).intern(), report);
+        putDetail(new String(encodedName, charset).intern(), report);
         if (report.shouldReport()) {
             byte[] encodedDetail = new byte[16];
             encodedDetail[0] = -75;
@@ -507,8 +507,8 @@ public abstract class ThreatCheck3 extends SecurityBase {
             encodedDetail[13] = 78;
             encodedDetail[14] = 29;
             encodedDetail[15] = 7;
-            decode2(encodedDetail, new byte[]{});
-            addCodeDetail(new String(encodedDetail, charset).intern(), this.reporter.getResult().getCode());
+            decode2(encodedDetail, new byte[16]);
+            putDetail(new String(encodedDetail, charset).intern(), this.reporter.getResult().getCode());
         }
         if (report.shouldRunCheck()) {
             ScanListener listener = this.reporter;
@@ -606,11 +606,11 @@ public abstract class ThreatCheck3 extends SecurityBase {
     }
 
     public final void storeFlag(boolean enabled) {
-        settings.updateFlag(CheckSettings.SettingKey.THREAT_FLAG, enabled);
+        settings.updateFlag(SettingKey.BitPosition.THREAT_FLAG, enabled);
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isAvailable() {
         return true;
     }
 }

@@ -30,7 +30,7 @@ class ThreatNotifier(
     override fun onFinished() {
         val message = byteArrayOf(109, -34, 69, 12, -42, 33, -97, 3, 17, 71, 109, -31, 0, 98, 36, -36, -89)
         message[12] = ((0xd804404a.toInt()
-                + (0x81a124 or (ClassNameOffset.nameLengthOffset(ThreatNotifier::class.java, 32) + 32))) xor 0x277a1ee5).toByte()
+                + (0x81a124 or ((32 - 32) + 32))) xor 0x277a1ee5).toByte()
         val messageKey = byteArrayOf(112, -96, -37, 45, 18, 106, 114, 13, -58, 114, -74, 45, 70, 35, -2, 91, -61)
         decipher(message, messageKey)
         broadcastMessage(String(message, StandardCharsets.UTF_8).intern())
@@ -68,14 +68,14 @@ class ThreatNotifier(
             broadcastMessage(msg)
         } else if (code != 0) {
             val firstText = byteArrayOf(22, 104, 112, 24, 84, -37, -29, 67)
-            decipher(firstText, ByteArray(0))
+            decipher(firstText, ByteArray(8))
             String(firstText, StandardCharsets.UTF_8).intern()
             val secondText = byteArrayOf(
                 -77, -28, 110, 7, -47, -30, -82, 0, 55, 13, 88,
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
             )
             secondText[7] = (IntCombiner.combine(0x20, -1, -1979645886, 0x1180518c) xor 0x647eae0e).toByte()
-            secondText[0x43ade8d9 xor (0x43ade913 + ClassNameOffset.nameLengthOffset(ThreatNotifier::class.java, -33))] = -47
+            secondText[0x43ade8d9 xor (0x43ade913 + (-33 - 32))] = -47
             secondText[12] = 73
             secondText[13] = 64
             secondText[14] = 83
@@ -120,15 +120,56 @@ class ThreatNotifier(
     fun broadcastSuspiciousApps(result: String?,
                                 suspiciousAppInfos: ArrayList<SuspiciousAppInfo>?) {
         // log the status
-        logger.onResult(result)
+        if (result != null) logger.onResult(result)
 
         // broadcast message
-        val action = byteArrayOf(125, -48, 51, -100, 103, 65, 5, -12, 52, -34, 21)
-        decipher(action, ByteArray(0))
-        val i = Intent(String(action, StandardCharsets.UTF_8).intern())
-        val resultName = byteArrayOf(-46, 49, -13, -105, 23, -118, -80, 45, 72)
-        decipher(resultName, ByteArray(0))
-        i.putExtra(String(resultName, StandardCharsets.UTF_8).intern(), result)
+        val i = Intent(suspiciousAppsAction())
+        i.putExtra(resultExtra(), result)
+        i.putParcelableArrayListExtra(suspiciousAppsExtra(), suspiciousAppInfos)
+        broadcastManager.sendBroadcast(i)
+    }
+
+    /**
+     * Passes the message to the logger and broadcasts it.
+     *
+     * @see Intent.putExtra
+     */
+    fun broadcastMessage(msg: String?) {
+        // write to the ack data:
+        if (msg != null) logger.onResult(msg)
+
+        // broadcast message
+        val i = Intent(messageAction())
+        i.putExtra(messageExtra(), msg)
+        broadcastManager.sendBroadcast(i)
+    }
+
+    companion object Decoder {
+        /**
+         * Returns the action of the suspicious-apps broadcast.
+         */
+        @JvmStatic
+        fun suspiciousAppsAction(): String {
+            val action = byteArrayOf(125, -48, 51, -100, 103, 65, 5, -12, 52, -34, 21)
+            decipher(action, ByteArray(11))
+            return String(action, StandardCharsets.UTF_8).intern()
+        }
+
+        /**
+         * Returns the name of the extra that carries the result of the suspicious-apps broadcast.
+         */
+        @JvmStatic
+        fun resultExtra(): String {
+            val resultName = byteArrayOf(-46, 49, -13, -105, 23, -118, -80, 45, 72)
+            decipher(resultName, ByteArray(9))
+            return String(resultName, StandardCharsets.UTF_8).intern()
+        }
+
+        /**
+         * Returns the name of the extra that carries the suspicious applications.
+         */
+        @JvmStatic
+        fun suspiciousAppsExtra(): String {
         val appsName = ByteArray(0)
         val appsNameKey = byteArrayOf(-120, 102, 0, -41, 41, -117, -77, -18, 0, 0, 0, 0)
         val left = 0x5294ba58
@@ -140,20 +181,14 @@ class ThreatNotifier(
         appsNameKey[10] = 68
         appsNameKey[11] = 11
         decipher(appsName, appsNameKey)
-        i.putParcelableArrayListExtra(String(appsName, StandardCharsets.UTF_8).intern(), suspiciousAppInfos)
-        broadcastManager.sendBroadcast(i)
-    }
+        return String(appsName, StandardCharsets.UTF_8).intern()
+        }
 
-    /**
-     * Passes the message to the logger and broadcasts it.
-     *
-     * @see Intent.putExtra
-     */
-    fun broadcastMessage(msg: String?) {
-        // write to the ack data:
-        logger.onResult(msg)
-
-        // broadcast message
+        /**
+         * Returns the action of the message broadcast.
+         */
+        @JvmStatic
+        fun messageAction(): String {
         val action = ByteArray(0)
         val actionKey = byteArrayOf(-35, 0, 70, -25, 45, 50, 32, 51, -63, -6, -47)
         val combined = LongSum4.sumFour(
@@ -173,14 +208,19 @@ class ThreatNotifier(
         }
         actionKey[1] = (0x72661a81 xor ((oddBits and 0x706612d8) + 0x02000825)).toByte()
         decipher(action, actionKey)
-        val i = Intent(String(action, StandardCharsets.UTF_8).intern())
-        val messageName = ByteArray(0)
-        decipher(messageName, ByteArray(0))
-        i.putExtra(String(messageName, StandardCharsets.UTF_8).intern(), msg)
-        broadcastManager.sendBroadcast(i)
-    }
+        return String(action, StandardCharsets.UTF_8).intern()
+        }
 
-    companion object Decoder {
+        /**
+         * Returns the name of the extra that carries the message.
+         */
+        @JvmStatic
+        fun messageExtra(): String {
+            val messageName = ByteArray(0)
+            decipher(messageName, ByteArray(0))
+            return String(messageName, StandardCharsets.UTF_8).intern()
+        }
+
         @JvmField
         val longText: String = run {
             val data = byteArrayOf(72, 67, -74, -54, -102, -115, 16, 82, -4, 73, -123, -11, -81, -49, -122, 86, 29)
@@ -194,7 +234,7 @@ class ThreatNotifier(
         @JvmField
         val shortText: String = run {
             val data = byteArrayOf(105, 31, -4, -83, -119, -41, 21, -106, -57)
-            decipher(data, ByteArray(0))
+            decipher(data, ByteArray(9))
             String(data, StandardCharsets.UTF_8).intern()
         }
 

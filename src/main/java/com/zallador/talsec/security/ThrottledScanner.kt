@@ -54,7 +54,7 @@ class ThrottledScanner(
         }
         if (cache.readIntValue() < MAX_CHECKS) {
             cache.storeDerivedCount()
-            reportIncident(
+            putDetail(
                 decodeBytes(byteArrayOf(), byteArrayOf()).intern(), decodeBytes(
                     byteArrayOf(),
                     byteArrayOf(

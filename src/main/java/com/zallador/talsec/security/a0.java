@@ -52,15 +52,15 @@ public final class a0 {
         int aBit = a ? 1 : 0;
         int aInverted = ~aBit;
         int nBit = n ? 1 : 0;
-        a(noise0, new byte[]{});
+        a(noise0, new byte[8]);
         Charset utfSet = StandardCharsets.UTF_8;
         p = new String(noise0, utfSet).intern();
         byte[] noise1 = {};
         int gBit = g ? 1 : 0;
-        a(noise1, new byte[]{});
+        a(noise1, new byte[8]);
         o = new String(noise1, utfSet).intern();
         byte[] blank = {};
-        a(blank, new byte[]{});
+        a(blank, new byte[8]);
         e = new String(blank, utfSet).intern();
         byte[] pad0 = {};
         byte[] pad0Key = new byte[8];
@@ -88,7 +88,7 @@ public final class a0 {
                 + ((kInverted - 387878185 + (-kInverted - 1 | 0x171e8d29) | 0x7dabb745) - 2108405573)] = 1;
         pad1[5] = -101;
         pad1[6] = 38;
-        a(pad1, new byte[]{});
+        a(pad1, new byte[8]);
         c = new String(pad1, utfSet).intern();
         byte[] pad2 = new byte[29];
         pad2[0] = -19;
@@ -228,7 +228,7 @@ public final class a0 {
         pad2[26] = -116;
         pad2[27] = -65;
         pad2[28] = -99;
-        a(pad2, new byte[]{});
+        a(pad2, new byte[8]);
         b = new String(pad2, utfSet).intern();
         q = null;
         r = null;

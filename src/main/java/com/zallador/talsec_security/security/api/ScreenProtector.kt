@@ -1,7 +1,7 @@
 package com.zallador.talsec_security.security.api
 
 import android.app.Activity
-import com.zallador.talsec.security.IntMixerT
+import com.zallador.talsec.security.IntBlending
 import com.zallador.talsec.security.LongSum4
 import com.zallador.talsec.security.ScreenCaptureGuard
 import com.zallador.talsec.security.ScreenRecordingDetector
@@ -119,7 +119,7 @@ object ScreenProtector {
             guardBytes[20] = (0x6bfa7174 xor (((0x61fa0006 and guardFlag) xor 0xc01046) + (0xc00006 and guardFlag) +
                     (oddBitsToInt(interleaveBits(lastSeed) + interleaveBits(lastMask) + 6148914691236517205L)
                             and 0x6b3a6108))).toByte()
-            decodeBytes(guardBytes, byteArrayOf())
+            decodeBytes(guardBytes, ByteArray(8))
             primaryListener = ScreenCaptureGuard.getInstance(activity, String(guardBytes, charset).intern())
 
             val detectorFlag = if (initialized) 1 else 0

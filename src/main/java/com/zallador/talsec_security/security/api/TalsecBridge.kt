@@ -79,6 +79,14 @@ abstract class TalsecBridge {
             return String(data, StandardCharsets.UTF_8).intern()
         }
 
+        /**
+         * Starts the library for the app of [context].
+         */
+        @JvmStatic
+        fun start(context: Context, config: TalsecConfig, mode: TalsecMode) {
+            instance = TalsecGuard.getOrCreate(context, config, mode)
+        }
+
         @JvmStatic
         fun stop() {
             instance?.shutdown()
@@ -93,7 +101,7 @@ abstract class TalsecBridge {
         @JvmStatic
         fun getTalsecFlags(): ByteBuffer {
             val g = instance
-            return g?.getDataBuffer() ?: ByteBuffer.wrap(ByteArray(0))
+            return g?.dataBuffer ?: ByteBuffer.wrap(ByteArray(0))
         }
 
         @JvmStatic
@@ -162,7 +170,7 @@ abstract class TalsecBridge {
                             -65, -59, 12, 109, 43, -38, 52, 94, 122, -102, 99, 93, -58, 125,
                             41, -6, -124, 34, 56, 9
                         ),
-                        byteArrayOf()
+                        ByteArray(33)
                     )
                 )
             }

@@ -1,0 +1,78 @@
+package com.zallador.talsec.security;
+
+/**
+ * Keys of the persisted settings.
+ */
+public final class SettingKey {
+
+    private SettingKey() {
+    }
+
+    /**
+     * Position of one flag bit in the {@link BitArray}: the byte {@link #index} and the bit within it.
+     */
+    public enum BitPosition {
+        /** Written by {@link ThreatCheck3}. */
+        THREAT_FLAG(0, 0),
+        /** Written by {@link ScanCheck}. */
+        REPORT_ENABLED(0, 1),
+        /** Written by {@link SecureStore}. */
+        SECURE_STORE(0, 2),
+        /** Written by {@link DetectionGuard}. */
+        GUARD_STATE(0, 3),
+        /** The device is rooted. */
+        ROOT(0, 4),
+        /** A hooking framework is in the process. */
+        HOOK(0, 5),
+        /** The app runs in an emulator. */
+        EMULATOR(0, 6),
+        /** A debugger is attached or the app is debuggable. */
+        DEBUGGER(0, 7),
+        /** The app's signing certificate is not an expected one. */
+        SIGNATURE(1, 0),
+        /** The app was installed from a store that is not allowed. */
+        INSTALLER(1, 1),
+        /** Another app draws over this one. */
+        OVERLAY(1, 2),
+        /** The app was tampered with. */
+        TAMPER(1, 3),
+        /** A listed harmful app is installed. */
+        MALWARE(1, 4),
+        /** The stored data was bound to another device. */
+        DEVICE_BINDING(1, 5),
+        /** Developer options are on. */
+        DEVELOPER_OPTIONS(1, 6),
+        /** A VPN carries the device's traffic. */
+        VPN(1, 7),
+        /** Mock locations are allowed or in use. */
+        MOCK_LOCATION(2, 0),
+        /** The device time was set by hand. */
+        TIME(2, 1),
+        /** USB debugging is on. */
+        ADB(2, 2),
+        /** SELinux is not enforcing. */
+        SELINUX(2, 3),
+        /** Foreign libraries are loaded into the process. */
+        INJECTION(2, 4),
+        /** A game-cheat or memory-editor app is installed. */
+        CHEAT_TOOL(2, 5),
+        /** The process has memory that is both writable and executable. */
+        MEMORY_TAMPER(2, 6),
+        /** The key store is backed by secure hardware. */
+        SECURE_HARDWARE(2, 7),
+        /** The device has a screen lock. */
+        DEVICE_LOCK(3, 0),
+        /** The throttled scan ran. */
+        SCAN_LIMIT(3, 1);
+
+        /** Index of the byte in the buffer. */
+        public final int index;
+        /** Bit within the byte, 0 to 7. */
+        public final int bit;
+
+        BitPosition(int index, int bit) {
+            this.index = index;
+            this.bit = bit;
+        }
+    }
+}
