@@ -83,7 +83,7 @@ public abstract class AbstractSecurityCheck extends BaseCheck {
         byte[] $ = new byte[]{
                 102, -106, -70, -100, 97, 108, -41, -22, 22,
                 61, -125, -98, -74, -27, 103, 30, 80};
-        transform($, new byte[]{});
+        transform($, new byte[17]);
         TOKEN = new String($, StandardCharsets.UTF_8).intern();
     }
 

@@ -13,6 +13,7 @@ public class DebugMonitor extends SecureStore {
      * Label of the finding in the report.
      */
     public static final String FINDING = "debugger";
+
     /**
      * Creates the debugger check.
      *

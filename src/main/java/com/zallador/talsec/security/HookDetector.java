@@ -71,8 +71,8 @@ public class HookDetector extends SignatureCheckBase {
     }
 
     /**
-     * Returns the first line of the process memory map that names a known hooking library, or
-     * null, also when the map cannot be read.
+     * Returns the path of the first mapping in the process memory that names a known hooking
+     * library, or null, also when the map cannot be read.
      */
     private static String findHookLibrary() {
         try (BufferedReader reader = new BufferedReader(new FileReader(MAPS_PATH))) {

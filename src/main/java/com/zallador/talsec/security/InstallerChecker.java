@@ -16,6 +16,9 @@ public class InstallerChecker extends SecureStore {
     public static final String FINDING = "installer";
     private static final String USUAL_STORE = "com.android.vending";
 
+    /**
+     * The app's installer and the allowed alternative stores.
+     */
     public final AppSignatureInfo appSignatureInfo;
 
     /**

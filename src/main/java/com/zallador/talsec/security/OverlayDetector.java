@@ -18,6 +18,7 @@ public class OverlayDetector extends BaseCheck {
      * Label of the finding in the report.
      */
     public static final String FINDING = "overlay";
+
     /**
      * Creates the overlay report.
      *

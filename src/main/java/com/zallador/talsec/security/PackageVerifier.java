@@ -36,8 +36,17 @@ public class PackageVerifier extends BaseSecurityCheck {
     private static final String REASON_PERMISSIONS = "suspiciousPermissions";
     private static final String INSTALLED = "installedPackages";
 
+    /**
+     * The config's lists, or null.
+     */
     public final StringListSource lists;
+    /**
+     * Running state of the scan.
+     */
     public final MonitorControl monitorControl;
+    /**
+     * Whether the scan reports every installed package at once.
+     */
     public final boolean report;
 
     /**
@@ -128,7 +137,8 @@ public class PackageVerifier extends BaseSecurityCheck {
                 }
             }
         }
-        if (lists.getFilters().contains(installerOf(packageManager, info.packageName))) {
+        String installer = installerOf(packageManager, info.packageName);
+        if (installer != null && lists.getFilters().contains(installer)) {
             return null;
         }
         for (List<String> group : lists.getNestedValues()) {

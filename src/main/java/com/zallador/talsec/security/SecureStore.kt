@@ -42,7 +42,7 @@ abstract class SecureStore(
             )
             // The result of this call is not used
             LongSum4.sumFour(0x0050000000000000L, 0x0000004000414100L, 0L, 6148914691236517205L)
-            decode(message, ByteArray(0))
+            decode(message, ByteArray(27))
             listener.onCodeMessage(code, String(message, charset).intern())
         }
     }
@@ -64,7 +64,7 @@ abstract class SecureStore(
 
         init {
             val label = byteArrayOf(7, 43, -83, 83, 31, 27, 13, -116, 118, 109, -97, 43, 42, -23, 61)
-            decode(label, ByteArray(0))
+            decode(label, ByteArray(15))
             val charset: Charset = StandardCharsets.UTF_8
             LABEL = String(label, charset).intern()
             val detail = byteArrayOf(

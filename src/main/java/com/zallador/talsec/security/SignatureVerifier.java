@@ -23,7 +23,14 @@ public class SignatureVerifier extends ScanCheck {
      * Label of the finding in the report.
      */
     public static final String FINDING = "signature";
+
+    /**
+     * The app whose certificates are checked.
+     */
     public final AppSignatureInfo appSignatureInfo;
+    /**
+     * The config holding the expected certificate hashes.
+     */
     public final SecurityConfig securityConfig;
 
     /**

@@ -18,7 +18,13 @@ public class StorageChecker extends IntegrityChecker {
     private static final String PREFERENCES_NAME = "device_binding";
     private static final String[] KEYS = {"manufacturer", "brand", "model", "serial"};
 
+    /**
+     * The stored values of the device the data is bound to.
+     */
     public final SharedPreferences binding;
+    /**
+     * This device.
+     */
     public final DeviceInfoProvider device;
 
     /**

@@ -2,15 +2,16 @@ package com.zallador.talsec.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
 import android.security.keystore.KeyProperties;
 
 import com.zallador.talsec.stubs.AndroidKeyStoreProvider;
 
+import java.lang.reflect.Proxy;
 import java.security.KeyStore;
 
 import org.junit.After;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The key handlers that KeyStoreAliasResolver builds, over the in-memory AndroidKeyStore
  * stand-in: create, load, isSecure and remove, the security levels that count as secure, and
- * KeyHolder's answer for the start.
+ * the secure-hardware flag that StartupHandler sets from KeyHolder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyStoreTest {
@@ -101,14 +102,25 @@ public class KeyStoreTest {
     }
 
     @Test
-    public void keyHolderAnswersFromTheKeyStore() {
-        KeyHolder holder = KeyHolder.Companion.fromContext(RuntimeEnvironment.getApplication());
-        assertNotNull(holder);
-        assertFalse(holder.isSecure());
+    public void startupHandlerFlagsKeyInSecureHardware() {
+        Context context = RuntimeEnvironment.getApplication();
+        BitArray bits = new BitArray(new DeviceIdentityStore(context));
+        SecurityConfig.NumericInfo result = (SecurityConfig.NumericInfo) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{SecurityConfig.NumericInfo.class},
+                (proxy, method, args) -> method.getName().equals("getCode") ? 1 : null);
+        ScanListener listener = (ScanListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ScanListener.class},
+                (proxy, method, args) -> method.getName().equals("getResult") ? result : null);
+        StartupHandler handler = new StartupHandler(KeyHolder.Companion.fromContext(context), bits, listener);
+        SettingKey.BitPosition flag = SettingKey.BitPosition.SECURE_HARDWARE;
+
+        handler.start();
+        assertEquals(0, bits.byteArray[flag.index] & (1 << flag.bit));
         AndroidKeyStoreProvider.securityLevel = KeyProperties.SECURITY_LEVEL_STRONGBOX;
-        assertTrue(KeyHolder.Companion.fromContext(RuntimeEnvironment.getApplication()).isSecure());
+        handler.start();
+        assertTrue((bits.byteArray[flag.index] & (1 << flag.bit)) != 0);
 
         AndroidKeyStoreProvider.uninstall();
-        assertNull(KeyHolder.Companion.fromContext(RuntimeEnvironment.getApplication()));
+        assertNull(KeyHolder.Companion.fromContext(context));
     }
 }

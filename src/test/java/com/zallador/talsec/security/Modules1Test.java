@@ -26,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSigningInfo;
 
 import java.io.File;
 import java.nio.MappedByteBuffer;
@@ -64,12 +66,13 @@ public class Modules1Test {
     });
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
         receiver.register(context);
         shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), null, "com.android.vending");
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signingInfo =
-                new SigningInfo(3, Collections.singletonList(new Signature(CERTIFICATE)), null, null);
+        SigningInfo signingInfo = new SigningInfo();
+        ((ShadowSigningInfo) Shadow.extract(signingInfo)).setSignatures(new Signature[]{new Signature(CERTIFICATE)});
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signingInfo = signingInfo;
     }
 
     @After
@@ -80,25 +83,30 @@ public class Modules1Test {
 
     @Test
     public void emulatorBuildIsDetected() {
-        assertEquals(0, run(config(context.getPackageName())).flag(SettingKey.BitPosition.EMULATOR));
+        Run clean = run(config(context.getPackageName()));
+        assertEquals(0, clean.flag(SettingKey.BitPosition.EMULATOR));
         ShadowBuild.setHardware("ranchu");
         Run tripped = run(config(context.getPackageName()));
         assertEquals(1, tripped.flag(SettingKey.BitPosition.EMULATOR));
         assertTrue(tripped.hasDetail("emulator: hardware=ranchu"));
+        assertTrue(tripped.hasMessageBeyond(clean));
     }
 
     @Test
     public void debuggableAppIsDetected() {
-        assertEquals(0, run(config(context.getPackageName())).flag(SettingKey.BitPosition.DEBUGGER));
+        Run clean = run(config(context.getPackageName()));
+        assertEquals(0, clean.flag(SettingKey.BitPosition.DEBUGGER));
         context.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         Run tripped = run(config(context.getPackageName()));
         assertEquals(1, tripped.flag(SettingKey.BitPosition.DEBUGGER));
         assertTrue(tripped.hasDetail("debugger: debuggable"));
+        assertTrue(tripped.hasMessageBeyond(clean));
     }
 
     @Test
     public void hookLibraryInProcessIsDetected() throws Exception {
-        assertEquals(0, run(config(context.getPackageName())).flag(SettingKey.BitPosition.HOOK));
+        Run clean = run(config(context.getPackageName()));
+        assertEquals(0, clean.flag(SettingKey.BitPosition.HOOK));
         File library = new File(Files.createTempDirectory("lib").toFile(), "frida-agent.so");
         Files.write(library.toPath(), new byte[]{1});
         try (FileChannel channel = FileChannel.open(library.toPath(), StandardOpenOption.READ)) {
@@ -106,17 +114,21 @@ public class Modules1Test {
             Run tripped = run(config(context.getPackageName()));
             assertEquals(1, tripped.flag(SettingKey.BitPosition.HOOK));
             assertTrue(tripped.hasDetail("hook: " + library.getAbsolutePath()));
-            assertEquals(1, mapped.get(0));
+            assertTrue(tripped.hasMessageBeyond(clean));
+            // Reading the mapping keeps it in the process until the run is over.
+            mapped.get(0);
         }
     }
 
     @Test
-    public void unexpectedSigningCertificateIsDetected() throws Exception {
-        assertEquals(0, run(config(context.getPackageName())).flag(SettingKey.BitPosition.SIGNATURE));
+    public void unexpectedSigningCertificateIsDetected() {
+        Run clean = run(config(context.getPackageName()));
+        assertEquals(0, clean.flag(SettingKey.BitPosition.SIGNATURE));
         TalsecConfig otherHash = new TalsecConfig(context.getPackageName(), new String[]{"other"}, "mail");
         Run tripped = run(otherHash);
         assertEquals(1, tripped.flag(SettingKey.BitPosition.SIGNATURE));
         assertTrue(tripped.hasDetail("signature: " + certificateHash()));
+        assertTrue(tripped.hasMessageBeyond(clean));
     }
 
     @Test
@@ -124,11 +136,13 @@ public class Modules1Test {
         TalsecConfig alternativeStore = new TalsecConfig(context.getPackageName(), new String[]{certificateHash()}, "mail",
                 new String[]{"com.example.store"});
         shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), null, "com.example.store");
-        assertEquals(0, run(alternativeStore).flag(SettingKey.BitPosition.INSTALLER));
+        Run clean = run(alternativeStore);
+        assertEquals(0, clean.flag(SettingKey.BitPosition.INSTALLER));
         shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), null, "com.example.other");
         Run tripped = run(alternativeStore);
         assertEquals(1, tripped.flag(SettingKey.BitPosition.INSTALLER));
         assertTrue(tripped.hasDetail("installer: com.example.other"));
+        assertTrue(tripped.hasMessageBeyond(clean));
     }
 
     @Test
@@ -137,7 +151,7 @@ public class Modules1Test {
         assertFalse(clean.hasDetail("tamper: " + context.getPackageName()));
         Run tripped = run(config("com.example.original"));
         assertTrue(tripped.hasDetail("tamper: " + context.getPackageName()));
-        assertTrue(tripped.messages > clean.messages);
+        assertTrue(tripped.hasMessageBeyond(clean));
     }
 
     @Test
@@ -148,7 +162,7 @@ public class Modules1Test {
         ShadowBuild.setModel("other");
         Run tripped = run(config(context.getPackageName()));
         assertTrue(tripped.hasDetail("deviceBinding: model=robolectric"));
-        assertTrue(tripped.messages > sameDevice.messages);
+        assertTrue(tripped.hasMessageBeyond(sameDevice));
     }
 
     @Test
@@ -230,25 +244,33 @@ public class Modules1Test {
                 throw new AssertionError(e);
             }
         }
-        return new Run(TalsecRuntime.instance.getRecordRegistry(), seen);
+        return new Run(TalsecRuntime.instance.getRecordRegistry(), messages);
     }
 
     /**
-     * What one run left: the flags, the recorded details and the number of messages.
+     * What one run left: the flags, the recorded details and the messages.
      */
     private static final class Run {
         final byte[] flags;
         final List<String> details;
-        final int messages;
+        final List<String> messages;
 
-        Run(RecordRegistry registry, int messages) {
+        Run(RecordRegistry registry, List<String> messages) {
             java.nio.ByteBuffer buffer = TalsecBridge.getTalsecFlags();
             this.flags = new byte[buffer.remaining()];
             buffer.get(flags);
             synchronized (registry) {
                 this.details = new ArrayList<>(registry.registry.keySet());
             }
-            this.messages = messages;
+            this.messages = new ArrayList<>(messages);
+        }
+
+        boolean hasMessageBeyond(Run other) {
+            List<String> beyond = new ArrayList<>(messages);
+            for (String message : other.messages) {
+                beyond.remove(message);
+            }
+            return !beyond.isEmpty();
         }
 
         int flag(SettingKey.BitPosition position) {
