@@ -458,7 +458,7 @@ public class ByteCipher {
         // Example with n = 6 and m = 3: 7 - 5 = 2 = 6 & 3. So twelfthOperand is twelfthNameLength
         // & 0x11050c.
         long twelfthOperand = (0x11050c | twelfthNameLength) - (twelfthNameLength ^ 0x11050c);
-        // LongMixer.mix receives the two spread parts of twelfthSalt, the spread twelfthOperand
+        // LongSum4.sumFour receives the two spread parts of twelfthSalt, the spread twelfthOperand
         // and 0x5555555555555555. Its result is read back through the odd-bit extraction below.
         long twelfthSum = LongSum4.sumFour((((twelfthSalt >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                 & 0x5555L) << 48,
@@ -495,7 +495,7 @@ public class ByteCipher {
         int keyIndexSeed = ((~"com.zallador.talsec.security.p0".length() | 0xc6927257) & 0x85914c84)
                 + (("com.zallador.talsec.security.p0".length() | 0xfcf6f37f) + 50924673 | 0xa0c2020);
         // Slot 7 is the only slot of secondKey that no literal index assigns. The index comes from
-        // IndexMixer.mix, so its value depends on that method as well as on the class-name length.
+        // MulSubSubInt.mulSubSub, so its value depends on that method as well as on the class-name length.
         secondKey[MulSubSubInt.mulSubSub(0x8f9d6ca3 | keyIndexSeed, 2, -1885508445, keyIndexSeed)] = -42;
         secondKey[8] = 53;
         secondKey[9] = -109;

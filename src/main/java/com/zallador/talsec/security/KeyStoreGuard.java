@@ -483,7 +483,7 @@ abstract public class KeyStoreGuard implements KeyHandler {
                     + ((((sixthLowerNibbles >>> 4 | sixthLowerNibbles) & 0xff00ffL) << 8)
                     + ((((sixthUpperNibbles >>> 4 | sixthUpperNibbles) & 0xff00ffL) << 16)
                     + (((sixthTopNibbles >>> 4 | sixthTopNibbles) & 0xff00ffL) << 24))));
-            // The outcome depends on LongMixer.a, which also receives the two spread halves of
+            // The outcome depends on LongSum4.sumFour, which also receives the two spread halves of
             // sixthSeed. Only the odd bits of what it returns are used below.
             long seventhMixed = LongSum4.sumFour((((sixthSeed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 48,
@@ -544,7 +544,7 @@ abstract public class KeyStoreGuard implements KeyHandler {
                     | ((eighthUpperNibbles >>> 4 | eighthUpperNibbles) & 0xff00ffL) << 16
                     | ((eighthLowerNibbles >>> 4 | eighthLowerNibbles) & 0xff00ffL) << 8))
                     + ("com.zallador.talsec.security.C".length() & 0x40223002 | 0x403510);
-            // Only the low 8 bits of the IntMixer.a result survive the byte cast.
+            // Only the low 8 bits of the MulSubSubInt.mulSubSub result survive the byte cast.
             encoded[30] = (byte) MulSubSubInt.mulSubSub(0x40727f7a | eighthPacked, 2, 1081245562, eighthPacked);
             encoded[31] = -125;
             encoded[32] = 54;

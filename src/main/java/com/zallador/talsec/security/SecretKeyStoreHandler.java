@@ -113,7 +113,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
             // 48.
             long msgLhs = 206656827;
             long msgRhs = ~purposes;
-            // Both spread operands and a mask of alternating bits go to InterleaveMixer.mix, whose
+            // Both spread operands and a mask of alternating bits go to LongSum4.sumFour, whose
             // packed result is unpacked field by field below.
             long msgSpread = LongSum4.sumFour((((msgLhs >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 48,
@@ -164,7 +164,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
             message[19] = 26;
             message[20] = -124;
             message[21] = -52;
-            // sumBase and sumBits are masks derived from keySize; SumMixer.mix receives their OR
+            // sumBase and sumBits are masks derived from keySize; MulAddInt.mulAdd receives their OR
             // and the XOR of the complement of one with the other, and only the low byte of the
             // result, after the fixed XOR, lands in message[22].
             int sumBase = (-1 - keySize | 0xf935502c) & 0x1d284218;
@@ -329,7 +329,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
             int initSumMask = (~"com.zallador.talsec.security.D$a".length() | 0xe06fe760) & 0x1b3d9201;
             int initLen = "com.zallador.talsec.security.D$a".length();
             // sum is the running value mixed into word0 in each round. The load phase resets it
-            // for every block, and each round updates it through UpdateMixer.
+            // for every block, and each round updates it through SubtractMulInt.
             int sum = 0x9b7d9791 ^ (0x1b101411 & initLen ^ 0x80400590) + (initLen & 0x410) + initSumMask;
             // round counts rounds within one block: reset in the load phase, incremented at the
             // end of each round, and compared with a computed limit before the next round starts.
@@ -383,7 +383,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                         {
                             int notLen = ~"com.zallador.talsec.security.D$a".length();
                             // shiftMask is derived only from the literal's length and masks; it
-                            // and a constant go to ShiftMixer.mix to give the left shift applied
+                            // and a constant go to MulSubSubInt.mulSubSub to give the left shift applied
                             // to word0.
                             int shiftMask = (("com.zallador.talsec.security.D$a".length() & ~notLen & 0x2f85c3d8) + 797295576
                                     + notLen - (("com.zallador.talsec.security.D$a".length() | notLen) & 0x2f85c3d8)
@@ -414,7 +414,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             // keyWord, (n | k) - 2n + (n ^ k ^ (n | k)) is (n | k) + (n & k) - 2n,
                             // which is k - n.
                             int sumTerm = orTerm - negShifted * 2 + (negShifted ^ keyWord ^ orTerm);
-                            // DifferenceMixer combines sumTerm with mixed; the negated result,
+                            // SubMulSubInt combines sumTerm with mixed; the negated result,
                             // delta, is what word1 absorbs next.
                             int delta = -SubMulSubInt.subMulSub(sumTerm | ~mixed, 2, sumTerm - mixed, 2);
                             // word1 is updated from delta first, and the updated word1 then drives
@@ -444,7 +444,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             // By the same identity as in the block-loop test, sumStep is sumMaskB
                             // + sumMaskA, a value that depends only on the literal's length.
                             int sumStep = (~negSumMask & sumMaskB) * 2 - (negSumMask ^ sumMaskB);
-                            // sum is advanced through UpdateMixer using sumStep and the previous
+                            // sum is advanced through SubtractMulInt using sumStep and the previous
                             // sum, then cut to 16 bits.
                             sum = (short) SubtractMulInt.subtractMul(0x64cd3706 & sumStep, 2, -1691170567 - sumStep, sum);
                             // Counts this round so the round test can stop after the computed
@@ -629,7 +629,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             index--;
                             int branchBase = (-1 - "com.zallador.talsec.security.D$a".length() | 0x6d1bd13) & 0x468d5000;
                             int branchBits = "com.zallador.talsec.security.D$a".length() & 0x400c4082;
-                            // BranchMixer produces the term that, XORed with xorKey, sends control
+                            // IntCombiner produces the term that, XORed with xorKey, sends control
                             // back to the tail test.
                             xorTerm = IntCombiner.combine(branchBits, -branchBits - 1 | 0xeffdfb7c, 268567684, branchBase);
                             xorKey = 836032333;
@@ -737,14 +737,14 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                                     + ("com.zallador.talsec.security.D$a".length() & 0x80101a | 0x82174d) ^ 0x3db21f80));
                             int indexBase = ((~"com.zallador.talsec.security.D$a".length() | 0x2aa0b538) & 0x8230514)
                                     + ("com.zallador.talsec.security.D$a".length() & 0x30024 | 0x801010e0);
-                            // thirdIndex is computed by IndexMixer from constants and index, so it
+                            // thirdIndex is computed by IntArithmetic from constants and index, so it
                             // moves with each block.
                             int thirdIndex = IntArithmetic.calculate(~indexBase | 0x883315f6, 2, -2009917962 - indexBase, 2, index);
                             int maskBase = (~"com.zallador.talsec.security.D$a".length() | 0xc3c2f477) & 0x2878811c;
                             int len2 = "com.zallador.talsec.security.D$a".length();
                             int maskBits = ~((len2 & 0x38b80309) + 276825601 - (len2 & 0x10800201));
                             int negMaskBase = -maskBase;
-                            // MaskMixer and the fixed XOR supply the mask that keeps the byte of
+                            // DiffMulAddInt and the fixed XOR supply the mask that keeps the byte of
                             // word1 written here.
                             data[thirdIndex] = (byte) ((DiffMulAddInt.diffMulAdd(~negMaskBase, maskBits, 2, maskBits + negMaskBase + 1) ^ 0x38f887e2) & word1);
                             int fourthIndex = (((~"com.zallador.talsec.security.D$a".length() | 0xbf552bf4) & 0x1a230910)
@@ -795,7 +795,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                             continue;
                         }
                     // Any state not listed lands here; its next state depends only on the
-                    // literal's length and the constants given to OffsetMixer and TermMixer, not
+                    // literal's length and the constants given to SubMulAddInt and IntBlending, not
                     // on which unlisted value arrived.
                     default:
                         {
@@ -932,7 +932,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                         int shiftMask = (("com.zallador.talsec.security.D".length() & ~notLen & 0x2f85c3d8) + 797295576 + notLen
                                 - (("com.zallador.talsec.security.D".length() | notLen) & 0x2f85c3d8) & 0x9a04001)
                                 + ("com.zallador.talsec.security.D".length() & 0x80200029 | 0x800000ac);
-                        // word0 shifted left by ShiftMixer's amount plus an sBox entry, as a
+                        // word0 shifted left by MulSubSubInt's amount plus an sBox entry, as a
                         // short, XORed with word0 + sum, which Java adds before applying ^.
                         int mixed = (short) ((word0 << MulSubSubInt.mulSubSub(shiftMask | 0x89a040a9, 2, -1985986391, shiftMask))
                                 + sBox[((~"com.zallador.talsec.security.D".length() | 0xbf452a29) & 0x4045f890)
@@ -971,7 +971,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                         int negSumMask = -sumMaskA;
                         // sumStep is sumMaskB + sumMaskA by the b - a identity.
                         int sumStep = (~negSumMask & sumMaskB) * 2 - (negSumMask ^ sumMaskB);
-                        // sum advances through UpdateMixer and stays within 16 bits.
+                        // sum advances through SubtractMulInt and stays within 16 bits.
                         sum = (short) SubtractMulInt.subtractMul(0x64cd3706 & sumStep, 2, -1691170567 - sumStep, sum);
                         // One more round done for this block.
                         round++;
@@ -1220,7 +1220,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
                                 + ("com.zallador.talsec.security.D".length() & 0x80101a | 0x82174d) ^ 0x3db21f80));
                         int indexBase = ((~"com.zallador.talsec.security.D".length() | 0x2aa0b538) & 0x8230514)
                                 + ("com.zallador.talsec.security.D".length() & 0x30024 | 0x801010e0);
-                        // IndexMixer derives the third write position from constants and index.
+                        // IntArithmetic derives the third write position from constants and index.
                         int thirdIndex = IntArithmetic.calculate(~indexBase | 0x883315f6, 2, -2009917962 - indexBase, 2, index);
                         int maskBase = (~"com.zallador.talsec.security.D".length() | 0xc3c2f477) & 0x2878811c;
                         int len2 = "com.zallador.talsec.security.D".length();
@@ -1358,7 +1358,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
             long lhs = -370430797;
             long rhs = notLen;
             // lhs is a constant and rhs is notLen; both are spread byte by byte and passed with an
-            // alternating-bit mask to InterleaveMixer.mix, whose result is unpacked below into
+            // alternating-bit mask to LongSum4.sumFour, whose result is unpacked below into
             // secondTerm.
             long spread = LongSum4.sumFour((((lhs >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 48,
@@ -1446,7 +1446,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
             int maskLen = "com.zallador.talsec.security.D".length();
             int indexMask = (0x6c8c0110 & maskLen ^ 0x404408b0) + (maskLen & 0x40040010);
             // The one providerKey slot not written as a literal is filled at the index produced by
-            // OffsetMixer and TermMixer.
+            // SubMulAddInt and IntBlending.
             providerKey[SubMulAddInt.subMulAdd(indexBase, 3, -(indexMask & 2 | IntBlending.blend(indexBase, -4, 1, indexMask)), 1) ^ 0xeccd49fe] = 53;
             providerKey[9] = 107;
             providerKey[10] = -122;

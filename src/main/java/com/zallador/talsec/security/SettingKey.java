@@ -32,38 +32,10 @@ public final class SettingKey {
         SIGNATURE(1, 0),
         /** The app was installed from a store that is not allowed. */
         INSTALLER(1, 1),
-        /** Another app draws over this one. */
-        OVERLAY(1, 2),
-        /** The app was tampered with. */
-        TAMPER(1, 3),
-        /** A listed harmful app is installed. */
-        MALWARE(1, 4),
-        /** The stored data was bound to another device. */
-        DEVICE_BINDING(1, 5),
-        /** Developer options are on. */
-        DEVELOPER_OPTIONS(1, 6),
-        /** A VPN carries the device's traffic. */
-        VPN(1, 7),
-        /** Mock locations are allowed or in use. */
-        MOCK_LOCATION(2, 0),
-        /** The device time was set by hand. */
-        TIME(2, 1),
-        /** USB debugging is on. */
-        ADB(2, 2),
-        /** SELinux is not enforcing. */
-        SELINUX(2, 3),
-        /** Foreign libraries are loaded into the process. */
-        INJECTION(2, 4),
-        /** A game-cheat or memory-editor app is installed. */
-        CHEAT_TOOL(2, 5),
-        /** The process has memory that is both writable and executable. */
-        MEMORY_TAMPER(2, 6),
         /** The key store is backed by secure hardware. */
-        SECURE_HARDWARE(2, 7),
+        SECURE_HARDWARE(1, 2),
         /** The device has a screen lock. */
-        DEVICE_LOCK(3, 0),
-        /** The throttled scan ran. */
-        SCAN_LIMIT(3, 1);
+        DEVICE_LOCK(1, 3);
 
         /** Index of the byte in the buffer. */
         public final int index;

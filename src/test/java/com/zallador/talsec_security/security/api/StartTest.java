@@ -1,0 +1,107 @@
+package com.zallador.talsec_security.security.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+
+import androidx.security.BNatives;
+
+import com.zallador.talsec.security.SecurityAccessibilityCheck;
+import com.zallador.talsec.security.SettingKey;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's start in each mode: the run loop gets through every module to its last report, the flags
+ * hold a tripped check's bit, stop ends the run, and a later start runs again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final List<String> messages = new CopyOnWriteArrayList<>();
+    private ThreatReceiver receiver;
+
+    @After
+    public void tearDown() {
+        TalsecBridge.stop();
+    }
+
+    @Test
+    public void backgroundStartRunsAndStops() {
+        runThrough(TalsecMode.BACKGROUND);
+    }
+
+    @Test
+    public void foregroundStartRunsAndStops() {
+        runThrough(TalsecMode.FOREGROUND);
+    }
+
+    private void runThrough(TalsecMode mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        receiver = new ThreatReceiver(new ThreatReceiver.Callback() {
+            @Override
+            public void onMessage(String message) {
+                messages.add(message);
+            }
+
+            @Override
+            public void onSuspiciousApps(List<SuspiciousAppInfo> apps) {
+            }
+        });
+        receiver.register(app);
+        BNatives.clearReports();
+        TalsecConfig config = new TalsecConfig(app.getPackageName(), new String[0], "watcher@example.com");
+
+        TalsecBridge.start(app, config, mode);
+        // the installed-apps section is the run loop's last step
+        await(() -> BNatives.getReports().stream()
+                .anyMatch(report -> SecurityAccessibilityCheck.TYPE.equals(report.get(5))));
+        ByteBuffer flags = TalsecBridge.getTalsecFlags();
+        SettingKey.BitPosition debugger = SettingKey.BitPosition.DEBUGGER;
+        assertTrue((flags.get(debugger.index) & (1 << debugger.bit)) != 0);
+        assertTrue(!messages.isEmpty());
+
+        TalsecBridge.stop();
+        assertEquals(0, TalsecBridge.getTalsecFlags().capacity());
+        messages.clear();
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        assertTrue(messages.isEmpty());
+
+        TalsecBridge.start(app, config, mode);
+        await(() -> !messages.isEmpty());
+        receiver.unregister(app);
+    }
+
+    // Runs the main looper until the condition holds; the checks run on background threads
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
