@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.os.Looper;
 import android.security.keystore.KeyProperties;
 
-import com.zallador.talsec.stubs.AndroidKeyStoreProvider;
+import androidx.security.BNatives;
 
-import java.lang.reflect.Proxy;
+import com.zallador.talsec.stubs.AndroidKeyStoreProvider;
+import com.zallador.talsec_security.security.api.TalsecBridge;
+import com.zallador.talsec_security.security.api.TalsecConfig;
+import com.zallador.talsec_security.security.api.TalsecMode;
+
 import java.security.KeyStore;
 
 import org.junit.After;
@@ -24,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The key handlers that KeyStoreAliasResolver builds, over the in-memory AndroidKeyStore
  * stand-in: create, load, isSecure and remove, the security levels that count as secure, and
- * the secure-hardware flag that StartupHandler sets from KeyHolder.
+ * the secure-hardware flag that the start's StartupHandler sets from KeyHolder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyStoreTest {
@@ -42,6 +48,7 @@ public class KeyStoreTest {
     @After
     public void tearDown() {
         AndroidKeyStoreProvider.uninstall();
+        AndroidKeyStoreProvider.securityLevel = KeyProperties.SECURITY_LEVEL_SOFTWARE;
     }
 
     @Test
@@ -102,25 +109,31 @@ public class KeyStoreTest {
     }
 
     @Test
-    public void startupHandlerFlagsKeyInSecureHardware() {
-        Context context = RuntimeEnvironment.getApplication();
-        BitArray bits = new BitArray(new DeviceIdentityStore(context));
-        SecurityConfig.NumericInfo result = (SecurityConfig.NumericInfo) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{SecurityConfig.NumericInfo.class},
-                (proxy, method, args) -> method.getName().equals("getCode") ? 1 : null);
-        ScanListener listener = (ScanListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ScanListener.class},
-                (proxy, method, args) -> method.getName().equals("getResult") ? result : null);
-        StartupHandler handler = new StartupHandler(KeyHolder.Companion.fromContext(context), bits, listener);
-        SettingKey.BitPosition flag = SettingKey.BitPosition.SECURE_HARDWARE;
-
-        handler.start();
-        assertEquals(0, bits.byteArray[flag.index] & (1 << flag.bit));
+    public void startFlagsKeyInSecureHardware() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         AndroidKeyStoreProvider.securityLevel = KeyProperties.SECURITY_LEVEL_STRONGBOX;
-        handler.start();
-        assertTrue((bits.byteArray[flag.index] & (1 << flag.bit)) != 0);
+        assertTrue(secureHardwareFlagAfterRun(app));
+        AndroidKeyStoreProvider.securityLevel = KeyProperties.SECURITY_LEVEL_SOFTWARE;
+        assertFalse(secureHardwareFlagAfterRun(app));
 
         AndroidKeyStoreProvider.uninstall();
-        assertNull(KeyHolder.Companion.fromContext(context));
+        assertNull(KeyHolder.Companion.fromContext(app));
+    }
+
+    // Starts the library, waits for the run loop's last report and reads the key store's flag
+    private static boolean secureHardwareFlagAfterRun(Application app) throws InterruptedException {
+        BNatives.clearReports();
+        TalsecBridge.start(app, new TalsecConfig(app.getPackageName(), new String[0], "watcher@example.com"),
+                TalsecMode.FOREGROUND);
+        long end = System.currentTimeMillis() + 20_000;
+        while (BNatives.getReports().stream().noneMatch(r -> SecurityAccessibilityCheck.TYPE.equals(r.get(5)))) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        SettingKey.BitPosition flag = SettingKey.BitPosition.SECURE_HARDWARE;
+        boolean set = (TalsecBridge.getTalsecFlags().get(flag.index) & (1 << flag.bit)) != 0;
+        TalsecBridge.stop();
+        return set;
     }
 }
