@@ -25,7 +25,6 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +71,7 @@ public class ApiTest {
 
     @Test
     public void checkMessageReachesAppAndAcknowledgementStopsKill() {
-        await(() -> !messages.isEmpty());
+        MainLooper.await(() -> !messages.isEmpty());
         // kill-on-tamper is set: a result left unacknowledged ends the process once its 3 s are over
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(messages.isEmpty());
@@ -80,12 +79,12 @@ public class ApiTest {
 
     @Test
     public void screenshotReachesApp() throws Exception {
-        awaitQuiet();
+        MainLooper.awaitQuiet(messages);
         messages.clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ScreenProtector.INSTANCE.registerScreenCallbacks(activity);
         captureScreen(activity);
-        await(() -> !messages.isEmpty());
+        MainLooper.await(() -> !messages.isEmpty());
         ScreenProtector.INSTANCE.unregisterScreenCallbacks(activity);
     }
 
@@ -124,36 +123,8 @@ public class ApiTest {
         assertEquals(1, DelegateHolder.whitelist(app).size());
     }
 
-    // Runs the main looper until the condition holds; the checks run on background threads
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-    }
 
-    // Waits until the first messages have come and no more came for half a second
-    private void awaitQuiet() {
-        await(() -> !messages.isEmpty());
-        int count;
-        do {
-            count = messages.size();
-            for (int i = 0; i < 10; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                sleep();
-            }
-        } while (messages.size() != count);
-    }
 
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     // Calls the observer the system calls when it takes a screenshot of the activity
     private static void captureScreen(Activity activity) throws Exception {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.security.keystore.KeyProperties;
 
 import androidx.security.BNatives;
@@ -109,7 +107,7 @@ public class KeyStoreTest {
     }
 
     @Test
-    public void startFlagsKeyInSecureHardware() throws InterruptedException {
+    public void startFlagsKeyInSecureHardware() {
         Application app = RuntimeEnvironment.getApplication();
         AndroidKeyStoreProvider.securityLevel = KeyProperties.SECURITY_LEVEL_STRONGBOX;
         assertTrue(secureHardwareFlagAfterRun(app));
@@ -121,16 +119,11 @@ public class KeyStoreTest {
     }
 
     // Starts the library, waits for the run loop's last report and reads the key store's flag
-    private static boolean secureHardwareFlagAfterRun(Application app) throws InterruptedException {
+    private static boolean secureHardwareFlagAfterRun(Application app) {
         BNatives.clearReports();
         TalsecBridge.start(app, new TalsecConfig(app.getPackageName(), new String[0], "watcher@example.com"),
                 TalsecMode.FOREGROUND);
-        long end = System.currentTimeMillis() + 20_000;
-        while (BNatives.getReports().stream().noneMatch(r -> SecurityAccessibilityCheck.TYPE.equals(r.get(5)))) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        MainLooper.awaitRunFinished();
         SettingKey.BitPosition flag = SettingKey.BitPosition.SECURE_HARDWARE;
         boolean set = (TalsecBridge.getTalsecFlags().get(flag.index) & (1 << flag.bit)) != 0;
         TalsecBridge.stop();

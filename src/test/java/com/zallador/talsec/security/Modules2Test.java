@@ -12,7 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.zallador.talsec_security.security.api.SuspiciousAppInfo;
@@ -26,7 +25,6 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,7 +87,7 @@ public class Modules2Test {
     public void untouchedDeviceTripsNone() {
         start();
         // the run ends with a message; the modules have run once no more come
-        awaitQuiet();
+        MainLooper.awaitQuiet(messages);
         for (String label : LABELS) {
             assertFalse(label, hasFinding(label));
         }
@@ -102,7 +100,7 @@ public class Modules2Test {
         Settings.Global.putInt(resolver, Settings.Global.AUTO_TIME, 0);
         Settings.Secure.putString(resolver, Settings.Secure.ALLOW_MOCK_LOCATION, "1");
         start();
-        await(() -> hasFinding(DeveloperOptionsCheck.LABEL) && hasFinding(ThreatDetector.LABEL)
+        MainLooper.await(() -> hasFinding(DeveloperOptionsCheck.LABEL) && hasFinding(ThreatDetector.LABEL)
                 && hasFinding(TimeChecks.LABEL) && hasFinding(MockLocationCheck.LABEL));
     }
 
@@ -122,7 +120,7 @@ public class Modules2Test {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         try (ServerSocket server = new ServerSocket(HookChecks.HOOK_SERVER_PORT, 1, InetAddress.getByName("127.0.0.1"))) {
             start();
-            await(() -> hasFinding(VpnDetector.LABEL) && hasFinding(MemoryChecks.LABEL)
+            MainLooper.await(() -> hasFinding(VpnDetector.LABEL) && hasFinding(MemoryChecks.LABEL)
                     && hasFinding(EnvironmentChecker.LABEL) && hasFinding(GameChecks.LABEL)
                     && hasFinding(MockLocationCheck.LABEL) && hasFinding(HookChecks.LABEL)
                     && messages.contains(HookChecks.class.getSimpleName()));
@@ -152,36 +150,5 @@ public class Modules2Test {
             }
         }
         return false;
-    }
-
-    // Runs the main looper until the condition holds; the modules run on background threads
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-    }
-
-    // Waits until the first messages have come and no more came for half a second
-    private void awaitQuiet() {
-        await(() -> !messages.isEmpty());
-        int count;
-        do {
-            count = messages.size();
-            for (int i = 0; i < 10; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                sleep();
-            }
-        } while (messages.size() != count);
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.zallador.talsec_security.security.api.SuspiciousAppInfo;
 import com.zallador.talsec_security.security.api.TalsecBridge;
@@ -18,7 +17,6 @@ import com.zallador.talsec_security.security.api.ThreatReceiver;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,13 +67,13 @@ public class RootDetectorTest {
         rootApp.applicationInfo.packageName = rootApp.packageName;
         shadowOf(app.getPackageManager()).installPackage(rootApp);
         start();
-        await(RootDetectorTest::rootFlag);
+        MainLooper.await(RootDetectorTest::rootFlag);
     }
 
     @Test
     public void cleanDeviceLeavesRootFlagClear() {
         start();
-        awaitQuiet();
+        MainLooper.awaitQuiet(messages);
         assertFalse(rootFlag());
     }
 
@@ -88,36 +86,5 @@ public class RootDetectorTest {
         ByteBuffer flags = TalsecBridge.getTalsecFlags();
         SettingKey.BitPosition root = SettingKey.BitPosition.ROOT;
         return (flags.get(root.index) & (1 << root.bit)) != 0;
-    }
-
-    // Runs the main looper until the condition holds; the checks run on background threads
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-    }
-
-    // Waits until the first messages have come and no more came for half a second
-    private void awaitQuiet() {
-        await(() -> !messages.isEmpty());
-        int count;
-        do {
-            count = messages.size();
-            for (int i = 0; i < 10; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                sleep();
-            }
-        } while (messages.size() != count);
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

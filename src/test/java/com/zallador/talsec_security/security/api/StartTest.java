@@ -2,21 +2,18 @@ package com.zallador.talsec_security.security.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
-import android.os.Looper;
 
 import androidx.security.BNatives;
 
-import com.zallador.talsec.security.SecurityAccessibilityCheck;
+import com.zallador.talsec.security.MainLooper;
 import com.zallador.talsec.security.SettingKey;
 
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,8 +64,7 @@ public class StartTest {
 
         TalsecBridge.start(app, config, mode);
         // the installed-apps section is the run loop's last step
-        await(() -> BNatives.getReports().stream()
-                .anyMatch(report -> SecurityAccessibilityCheck.TYPE.equals(report.get(5))));
+        MainLooper.awaitRunFinished();
         ByteBuffer flags = TalsecBridge.getTalsecFlags();
         SettingKey.BitPosition debugger = SettingKey.BitPosition.DEBUGGER;
         assertTrue((flags.get(debugger.index) & (1 << debugger.bit)) != 0);
@@ -78,30 +74,12 @@ public class StartTest {
         assertEquals(0, TalsecBridge.getTalsecFlags().capacity());
         messages.clear();
         for (int i = 0; i < 20; i++) {
-            idle();
+            MainLooper.idle();
         }
         assertTrue(messages.isEmpty());
 
         TalsecBridge.start(app, config, mode);
-        await(() -> !messages.isEmpty());
+        MainLooper.await(() -> !messages.isEmpty());
         receiver.unregister(app);
-    }
-
-    // Runs the main looper until the condition holds; the checks run on background threads
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }
