@@ -1260,12 +1260,8 @@ public class DeviceSecurityInfo {
      * @return the property value, or {@link #DEFAULT_VALUE} when it cannot be read
      */
     public static String resolveOrDecode(String name) {
-        try {
-            return (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class)
-                    .invoke(null, name, DEFAULT_VALUE);
-        } catch (Exception e) {
-            return DEFAULT_VALUE;
-        }
+        String value = ValueLookup.get(name);
+        return value == null ? DEFAULT_VALUE : value;
     }
 
     /**

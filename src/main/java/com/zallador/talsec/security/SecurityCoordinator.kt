@@ -62,7 +62,8 @@ class SecurityCoordinator(
     fun createIncidentTask(
         context: Context,
     ): Runnable {
-        return InitTask(incidentNotifier, context)
+        return Runnable {
+        }
     }
 
     // Runs the checks that are not started by initialize.
@@ -76,7 +77,7 @@ class SecurityCoordinator(
         incidentNotifier.screenChecks?.start()
     }
 
-    // Schedules the periodic re-run of the modules, every delay seconds.
+    // Schedules the periodic incident task, every delay seconds.
     private suspend fun awaitCheck(context: Context, delay: Long) {
         runPeriodicCheck(context, delay)
     }

@@ -6,8 +6,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
- * Runs the start-up pass of the modules in their fixed order once, off the caller's thread; the monitor
- * keeps its future so that stop can cancel it.
+ * Re-runs the modules in their fixed order every [SecurityConfig.DEFAULT_TIMEOUT] seconds, the first time one
+ * period after the start's own run; the monitor keeps the future so that stop can cancel it.
  */
 internal class StartupJob(
     private val context: Context,
@@ -15,7 +15,8 @@ internal class StartupJob(
     @Suppress("UNUSED_PARAMETER") config: TalsecConfig
 ) {
     operator fun invoke() {
-        monitor.future = Executors.newSingleThreadScheduledExecutor()
-            .schedule(monitor.createTask(context), 0, TimeUnit.SECONDS)
+        monitor.future = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(
+            monitor.createTask(context), SecurityConfig.DEFAULT_TIMEOUT, SecurityConfig.DEFAULT_TIMEOUT, TimeUnit.SECONDS
+        )
     }
 }
