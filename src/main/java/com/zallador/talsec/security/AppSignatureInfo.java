@@ -15,13 +15,13 @@ public class AppSignatureInfo {
 
     public AppSignatureInfo(String packageName, SecurityConfig.StringLists lists, String installer, String watcherMail) {
         this.packageName = packageName;
-        this.signatures = lists.getLibraries();
+        this.signatures = lists.getHashes();
         this.installer = installer;
-        this.libraries = lists.getHashes();
+        this.libraries = lists.getLibraries();
         // A null asset list becomes an empty array, so callers can iterate without a null check.
         this.assets = lists.getAssets() == null ? new String[0] : lists.getAssets();
         this.watcherMail = watcherMail;
-        // lists.getHashes() must not return null, because its length is read. An empty array
+        // lists.getLibraries() must not return null, because its length is read. An empty array
         // leaves firstLibrary null.
         this.firstLibrary = libraries.length > 0 ? libraries[0] : null;
     }

@@ -21,7 +21,9 @@ public class CommandRunner {
         // null.
         InputStream is = execCommand(cmd);
         if (is != null) {
-            return readFirstToken(is);
+            try (InputStream stream = is) {
+                return readFirstToken(stream);
+            }
         }
         return null;
     }

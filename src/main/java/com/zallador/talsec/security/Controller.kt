@@ -31,14 +31,14 @@ internal class Controller(
         coordinator = SecurityCoordinator(scope, components, notifier, reporter, tamperReceiver)
         worker = SecurityMonitor(scope, components)
         coordinator.start(context, settings.timeout)
-        if (TalsecBridge.isScreenshotIncidentCached()) shutdown()
+        if (TalsecBridge.isScreenshotIncidentCached()) onScreenshot()
         if (TalsecBridge.isScreenRecordingIncidentCached()) onScreenRecording()
     }
 
     /**
      * Tells the app that the screen was captured.
      */
-    fun shutdown() {
+    fun onScreenshot() {
         notifier.onCodeMessage(null, SCREENSHOT)
     }
 

@@ -185,7 +185,7 @@ public class EventReporter {
             }
         }
 
-        public final BaseSection poll() {
+        public final synchronized BaseSection poll() {
             if (pending.isEmpty()) {
                 return null;
             }
@@ -195,7 +195,7 @@ public class EventReporter {
         }
 
 
-        public void enqueue (BaseSection section) {
+        public synchronized void enqueue (BaseSection section) {
             pending.add(section);
         }
 

@@ -51,7 +51,7 @@ internal class TalsecGuard private constructor(context: Context, config: TalsecC
     // region Public instance methods
     fun onScreenshotIncident() {
         if (this::controller.isInitialized) {
-            controller.shutdown()
+            controller.onScreenshot()
         } else {
             TalsecBridge.setIsScreenshotIncidentCached()
         }
@@ -73,7 +73,7 @@ internal class TalsecGuard private constructor(context: Context, config: TalsecC
     }
 
     val dataBuffer: ByteBuffer
-        get() = dataSource.buffer
+        get() = if (this::dataSource.isInitialized) dataSource.buffer else ByteBuffer.wrap(ByteArray(0))
     // endregion
 
     // region Internal API

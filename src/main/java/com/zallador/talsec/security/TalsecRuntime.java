@@ -46,7 +46,7 @@ public class TalsecRuntime implements CheckState {
                     AppSignatureInfo appSignatureInfo = new AppSignatureInfo(context.getPackageName(), strings, installer, watcherMail);
                     // Assigned last, after every part is built, so the volatile write publishes a
                     // complete object.
-                    instance = new TalsecRuntime(attestationStorage.getStorage().packageName, attestationStorage.getPreferences(), uuid, appSignatureInfo, config.getWatcherMail(), storageInfo);
+                    instance = new TalsecRuntime(attestationStorage.getStorage().packageName, attestationStorage.getPreferences(), installer, appSignatureInfo, config.getWatcherMail(), storageInfo);
                 }
             }
         }

@@ -14,6 +14,8 @@ import android.content.pm.SigningInfo;
 import android.os.Looper;
 import android.util.Base64;
 
+import androidx.security.BNatives;
+
 import com.zallador.talsec_security.security.api.SuspiciousAppInfo;
 import com.zallador.talsec_security.security.api.TalsecBridge;
 import com.zallador.talsec_security.security.api.TalsecConfig;
@@ -139,9 +141,12 @@ public class Modules1Test {
         Run clean = run(alternativeStore);
         assertEquals(0, clean.flag(SettingKey.BitPosition.INSTALLER));
         shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), null, "com.example.other");
+        BNatives.clearReports();
         Run tripped = run(alternativeStore);
         assertEquals(1, tripped.flag(SettingKey.BitPosition.INSTALLER));
         assertTrue(tripped.hasDetail("installer: com.example.other"));
+        // the report sections name the installer that was read
+        assertTrue(BNatives.getReports().stream().anyMatch(r -> r.get(3).contains("\"installer\":\"com.example.other\"")));
         assertTrue(tripped.hasMessageBeyond(clean));
     }
 

@@ -13,7 +13,11 @@ import com.zallador.talsec.security.SettingKey;
 
 import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +47,32 @@ public class StartTest {
     @Test
     public void foregroundStartRunsAndStops() {
         runThrough(TalsecMode.FOREGROUND);
+    }
+
+    @Test
+    public void flagsReadWhileBackgroundStartIsPendingAreEmpty() throws InterruptedException {
+        // holds every thread of the default dispatcher, so the background start cannot begin yet
+        int threads = Math.max(2, Runtime.getRuntime().availableProcessors());
+        CountDownLatch busy = new CountDownLatch(threads);
+        CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < threads; i++) {
+            Dispatchers.getDefault().dispatch(EmptyCoroutineContext.INSTANCE, () -> {
+                busy.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        busy.await();
+        Application app = RuntimeEnvironment.getApplication();
+        TalsecBridge.start(app, new TalsecConfig(app.getPackageName(), new String[0], "watcher@example.com"),
+                TalsecMode.BACKGROUND);
+        try {
+            assertEquals(0, TalsecBridge.getTalsecFlags().capacity());
+        } finally {
+            release.countDown();
+        }
     }
 
     private void runThrough(TalsecMode mode) {
