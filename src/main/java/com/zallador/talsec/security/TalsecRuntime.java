@@ -39,7 +39,6 @@ public class TalsecRuntime implements CheckState {
         if (instance == null) {
             synchronized (TalsecRuntime.class) {
                 if (instance == null) {
-                    String uuid = UuidProvider.INSTANCE.generate();
                     FingerprintCollector storageInfo = FingerprintCollector.Companion.fromContext(context);
                     String installer = CheckState.readInstaller(context);
                     String watcherMail = CheckState.readWatcherMail(context);
