@@ -36,14 +36,14 @@ public final class HookChecks extends SecurityEventHandler {
     /**
      * Daily counter of the findings put into the report.
      */
-    public final SecureSettings cache;
+    public final DailyRunCounter cache;
 
     /**
      * @param eventReporter the run's reporter
      * @param listener      listener told about a hit
      * @param cache         daily counter of the reports
      */
-    public HookChecks(EventReporter eventReporter, ScanListener listener, SecureSettings cache) {
+    public HookChecks(EventReporter eventReporter, ScanListener listener, DailyRunCounter cache) {
         super(eventReporter, listener);
         this.cache = cache;
     }
@@ -65,10 +65,10 @@ public final class HookChecks extends SecurityEventHandler {
         }
         Long lastTimestamp = cache.readLastTimestamp();
         if (lastTimestamp != null && System.currentTimeMillis() - lastTimestamp > DAY_MILLIS) {
-            cache.storeDeviceInfo();
+            cache.resetCount();
         }
-        if (cache.readIntValue() < MAX_REPORTS) {
-            cache.storeDerivedCount();
+        if (cache.readCount() < MAX_REPORTS) {
+            cache.incrementCount();
             putDetail(LABEL, server.getHostString() + ":" + HOOK_SERVER_PORT);
         }
         runChecks(new CheckSettings(false, true, true));

@@ -69,10 +69,10 @@ public final class SecurityComponents {
         this.threatChecks = new ThreatDetector(this.config, this.environment);
         this.fileChecks = new EnvironmentChecker(this.config, this.environment);
         this.processChecks = new VpnDetector(this.config, this.environment);
-        // hookChecks and serviceChecks each get their own EventSink, wrapped by SecureSettings.of,
+        // hookChecks and serviceChecks each get their own EventSink, wrapped by DailyRunCounter.of,
         // instead of sharing one.
-        this.hookChecks = new HookChecks(config, environment, SecureSettings.of(new EventSink(context)));
-        this.serviceChecks = new ThrottledScanner(config, environment, SecureSettings.of(new EventSink(context)));
+        this.hookChecks = new HookChecks(config, environment, DailyRunCounter.of(new EventSink(context)));
+        this.serviceChecks = new ThrottledScanner(config, environment, DailyRunCounter.of(new EventSink(context)));
         this.gameChecks = new GameChecks(config, environment);
         this.memoryChecks = new MemoryChecks(config, environment);
         this.storageChecks = new MockLocationCheck(config, environment, context);

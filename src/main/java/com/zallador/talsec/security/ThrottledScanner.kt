@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets
 class ThrottledScanner(
     reporter: EventReporter,
     listener: ScanListener,
-    @JvmField val cache: SecureSettings
+    @JvmField val cache: DailyRunCounter
 ) : SecurityEventHandler(reporter, listener) {
     companion object {
         const val MAX_CHECKS = 10
@@ -50,10 +50,10 @@ class ThrottledScanner(
         val currentTime = System.currentTimeMillis()
         val lastTimestamp = cache.readLastTimestamp()
         if (lastTimestamp != null && currentTime - lastTimestamp > DAY_MILLIS) {
-            cache.storeDeviceInfo()
+            cache.resetCount()
         }
-        if (cache.readIntValue() < MAX_CHECKS) {
-            cache.storeDerivedCount()
+        if (cache.readCount() < MAX_CHECKS) {
+            cache.incrementCount()
             putDetail(
                 decodeBytes(byteArrayOf(), byteArrayOf()).intern(), decodeBytes(
                     byteArrayOf(),

@@ -4,13 +4,13 @@ package com.zallador.talsec.security;
  * A counter of runs within one day, kept in an {@link EventSink}: the time its day started and the
  * number of runs counted since.
  */
-public class SecureSettings {
+public class DailyRunCounter {
     static final String KEY_TIMESTAMP = "scanWindowStart";
     static final String KEY_COUNT = "scanCount";
 
     public final EventSink sink;
 
-    SecureSettings(EventSink sink) {
+    DailyRunCounter(EventSink sink) {
         this.sink = sink;
     }
 
@@ -18,8 +18,8 @@ public class SecureSettings {
      * @param sink where the counter is kept
      * @return the counter kept in the sink
      */
-    public static SecureSettings of(EventSink sink) {
-        return new SecureSettings(sink);
+    public static DailyRunCounter of(EventSink sink) {
+        return new DailyRunCounter(sink);
     }
 
     /**
@@ -33,7 +33,7 @@ public class SecureSettings {
     /**
      * Starts a new day of counting now, with no runs counted.
      */
-    public void storeDeviceInfo() {
+    public void resetCount() {
         sink.put(KEY_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
         sink.put(KEY_COUNT, "0");
     }
@@ -41,7 +41,7 @@ public class SecureSettings {
     /**
      * @return the number of runs counted in the current day
      */
-    public int readIntValue() {
+    public int readCount() {
         String value = sink.preferences.getString(KEY_COUNT, null);
         return value == null ? 0 : Integer.parseInt(value);
     }
@@ -49,10 +49,10 @@ public class SecureSettings {
     /**
      * Counts one more run; the first count starts the day.
      */
-    public void storeDerivedCount() {
+    public void incrementCount() {
         if (!sink.contains(KEY_TIMESTAMP)) {
             sink.put(KEY_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
         }
-        sink.put(KEY_COUNT, String.valueOf(readIntValue() + 1));
+        sink.put(KEY_COUNT, String.valueOf(readCount() + 1));
     }
 }
