@@ -21,7 +21,7 @@ public class DeviceSecurityInfo {
      * An entry-point to the biometric related APIs.
      */
     public final BiometricManager biometricManager;
-    public final ConfigHolder config;
+    public final ScreenLockReader config;
     public final DeviceSecurityChecker reader;
     /**
      * decodeKey turns this into bioBit, 1 for true and 0 for false.
@@ -54,7 +54,7 @@ public class DeviceSecurityInfo {
      */
     public DeviceSecurityInfo(Context context) {
         this.biometricManager = BiometricManager.from(context);
-        this.config = new ConfigHolder(context);
+        this.config = new ScreenLockReader(context);
         this.reader = KeyHolder.Companion.fromContext(context);
         int canAuthenticate;
         try {

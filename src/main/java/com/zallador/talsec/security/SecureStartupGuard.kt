@@ -8,7 +8,7 @@ class SecureStartupGuard(
     listener: ScanListener
 ) : DetectionGuard(bitArray, listener) {
 
-    val statusReader: ConfigHolder = ConfigHolder(context)
+    val statusReader: ScreenLockReader = ScreenLockReader(context)
 
     override fun initialize(context: Context) {
         applyCheckResult()
@@ -19,10 +19,10 @@ class SecureStartupGuard(
      */
     fun applyCheckResult() {
         val enable = when (statusReader.state) {
-            ConfigHolder.ThreatStatus.SECURE,
-            ConfigHolder.ThreatStatus.ACTIVE -> true
-            ConfigHolder.ThreatStatus.COMPROMISED,
-            ConfigHolder.ThreatStatus.UNAVAILABLE -> false
+            ScreenLockReader.LockState.SECURE,
+            ScreenLockReader.LockState.ACTIVE -> true
+            ScreenLockReader.LockState.COMPROMISED,
+            ScreenLockReader.LockState.UNAVAILABLE -> false
         }
         store.updateFlag(SettingKey.BitPosition.DEVICE_LOCK, reportState(enable))
     }

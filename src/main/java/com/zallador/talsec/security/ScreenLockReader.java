@@ -6,12 +6,12 @@ import android.content.Context;
 /**
  * Reads how the device's screen lock protects it.
  */
-public class ConfigHolder {
+public class ScreenLockReader {
 
     /**
      * State of the device's screen lock.
      */
-    public enum ThreatStatus {
+    public enum LockState {
         /** A PIN, pattern or password locks the device. */
         SECURE,
         /** Only a SIM lock guards the lock screen. */
@@ -27,7 +27,7 @@ public class ConfigHolder {
     /**
      * @param context Android context
      */
-    public ConfigHolder(Context context) {
+    public ScreenLockReader(Context context) {
         this.context = context;
     }
 
@@ -36,14 +36,14 @@ public class ConfigHolder {
      *
      * @return the state
      */
-    public ThreatStatus getState() {
+    public LockState getState() {
         KeyguardManager keyguard = context.getSystemService(KeyguardManager.class);
         if (keyguard == null) {
-            return ThreatStatus.UNAVAILABLE;
+            return LockState.UNAVAILABLE;
         }
         if (keyguard.isDeviceSecure()) {
-            return ThreatStatus.SECURE;
+            return LockState.SECURE;
         }
-        return keyguard.isKeyguardSecure() ? ThreatStatus.ACTIVE : ThreatStatus.COMPROMISED;
+        return keyguard.isKeyguardSecure() ? LockState.ACTIVE : LockState.COMPROMISED;
     }
 }
