@@ -89,7 +89,7 @@ public class PackageVerifier extends BaseSecurityCheck {
      */
     private void scan(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        Set<String> whitelist = DelegateHolder.whitelist(context);
+        Set<String> whitelist = PackageWhitelist.whitelist(context);
         List<String> installed = new ArrayList<>();
         List<String> suspiciousNames = new ArrayList<>();
         Map<String, List<String>> byReason = new LinkedHashMap<>();

@@ -118,9 +118,9 @@ public class ApiTest {
     @Test
     public void addToWhitelistKeepsPackage() {
         TalsecBridge.addToWhitelist(app, "com.example.trusted");
-        assertTrue(DelegateHolder.whitelist(app).contains("com.example.trusted"));
+        assertTrue(PackageWhitelist.whitelist(app).contains("com.example.trusted"));
         assertThrows(NullPointerException.class, () -> TalsecBridge.addToWhitelist(app, null));
-        assertEquals(1, DelegateHolder.whitelist(app).size());
+        assertEquals(1, PackageWhitelist.whitelist(app).size());
     }
 
 

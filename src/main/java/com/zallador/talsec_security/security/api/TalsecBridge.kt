@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.WindowManager
 import com.zallador.talsec.security.ConfigSource
-import com.zallador.talsec.security.DelegateHolder
+import com.zallador.talsec.security.PackageWhitelist
 import com.zallador.talsec.security.TalsecGuard
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
@@ -178,8 +178,8 @@ abstract class TalsecBridge {
 
         @JvmStatic
         fun addToWhitelist(context: Context, packageName: String) {
-            DelegateHolder.start(context)
-            DelegateHolder.report(packageName)
+            PackageWhitelist.start(context)
+            PackageWhitelist.add(packageName)
         }
 
         @JvmStatic

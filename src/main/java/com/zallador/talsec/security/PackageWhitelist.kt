@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 /**
  * Keeps the packages the app whitelisted; the suspicious-app scan leaves them out.
  */
-object DelegateHolder {
+object PackageWhitelist {
     private const val PREFERENCES_NAME = "whitelist"
     private const val PACKAGES_KEY = "packages"
 
@@ -26,7 +26,7 @@ object DelegateHolder {
      */
     @JvmStatic
     @Synchronized
-    fun report(packageName: String) {
+    fun add(packageName: String) {
         val store = checkNotNull(preferences)
         val packages = store.getStringSet(PACKAGES_KEY, emptySet())!!.toMutableSet()
         if (packages.add(packageName)) {
