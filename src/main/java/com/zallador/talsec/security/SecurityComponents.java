@@ -20,12 +20,12 @@ public final class SecurityComponents {
     public final SignatureVerifier signatureChecker;
     public final OverlayDetector deviceInfo;
     public final ThreatCheck2 tamperDetector;
-    public final SecureStartupGuard screenChecker;
+    public final DeviceLockGuard screenChecker;
     /**
      * Not final, because it is only assigned when the context yields a KeyHolder. Otherwise it
      * stays null.
      */
-    public StartupHandler screenChecks;
+    public SecureHardwareGuard screenChecks;
     /**
      * Not final, because it stays null until initThreatMonitor builds it.
      */
@@ -60,10 +60,10 @@ public final class SecurityComponents {
         this.installerChecker = new InstallerChecker(config, keyCheckHandler, environment, state.getAppSignatureInfo());
         this.deviceInfo = new OverlayDetector(config, context);
         this.storageChecker = new StorageChecker(config, environment, context, state.getStorageInfo());
-        this.screenChecker = new SecureStartupGuard(context, keyCheckHandler, environment);
+        this.screenChecker = new DeviceLockGuard(context, keyCheckHandler, environment);
         this.tamperDetector = new ThreatCheck2(this.config, environment);
         if (keyHolder != null) {
-            this.screenChecks = new StartupHandler(keyHolder, keyCheckHandler, environment);
+            this.screenChecks = new SecureHardwareGuard(keyHolder, keyCheckHandler, environment);
         }
         this.fileMonitor = new DeveloperOptionsCheck(this.config, environment);
         this.threatChecks = new ThreatDetector(this.config, this.environment);
@@ -144,7 +144,7 @@ public final class SecurityComponents {
         return storageChecks;
     }
 
-    public StartupHandler getScreenChecks() {
+    public SecureHardwareGuard getScreenChecks() {
         return screenChecks;
     }
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The key handlers that KeyStoreAliasResolver builds, over the in-memory AndroidKeyStore
  * stand-in: create, load, isSecure and remove, the security levels that count as secure, and
- * the secure-hardware flag that the start's StartupHandler sets from KeyHolder.
+ * the secure-hardware flag that the start's SecureHardwareGuard sets from KeyHolder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyStoreTest {

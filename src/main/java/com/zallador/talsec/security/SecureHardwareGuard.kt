@@ -2,7 +2,7 @@ package com.zallador.talsec.security
 
 import android.content.Context
 
-class StartupHandler(
+class SecureHardwareGuard(
     @JvmField val checker: DeviceSecurityChecker,
     bits: BitArray,
     scanListener: ScanListener

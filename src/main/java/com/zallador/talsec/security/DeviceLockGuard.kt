@@ -2,7 +2,7 @@ package com.zallador.talsec.security
 
 import android.content.Context
 
-class SecureStartupGuard(
+class DeviceLockGuard(
     context: Context,
     bitArray: BitArray,
     listener: ScanListener
