@@ -16,6 +16,6 @@ public interface ScanListener {
 
     void onCodeMessage(Integer resultCode, String message);
 
-    void onSuspiciousApps(String key, ArrayList<SuspiciousAppInfo> suspiciousAnpValue);
+    void onSuspiciousApps(String key, ArrayList<SuspiciousAppInfo> suspiciousApps);
 
 }

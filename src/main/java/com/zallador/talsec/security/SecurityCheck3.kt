@@ -260,7 +260,6 @@ abstract class SecurityCheck3(
         messageKey[3] = 66
         messageKey[4] = -88
         messageKey[5] = -49
-        val owner = SecurityCheck3::class.java
         val inverted = CLASS_NAME.length.inv()
         val salted = (0x659324af or inverted) - CLASS_NAME.length + (CLASS_NAME.length and 0x64ac4f18)
         val offset = (CLASS_NAME.length or 0x64ac4f18) - (inverted or 0x65bf6fbf) + salted
