@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Report section of the enabled accessibility services.
  */
-public class SecurityAccessibilityCheck extends BaseSection {
+public class AccessibilitySection extends BaseSection {
     /**
      * Section type.
      */
@@ -34,7 +34,7 @@ public class SecurityAccessibilityCheck extends BaseSection {
      * @param timestamp              time of the section in milliseconds, or null for now
      * @param hasToken               whether a watcher mail was given
      */
-    public SecurityAccessibilityCheck(CheckState state, DeviceSecurityInfo deviceInfo, RecordRegistry registry,
+    public AccessibilitySection(CheckState state, DeviceSecurityInfo deviceInfo, RecordRegistry registry,
                                       Set<String> enabledServicePackages, Long timestamp, boolean hasToken) {
         super(state, deviceInfo, registry, timestamp, hasToken);
         this.enabledServicePackages = enabledServicePackages;

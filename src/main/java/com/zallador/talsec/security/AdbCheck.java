@@ -7,7 +7,7 @@ import android.provider.Settings;
  * Detects that USB debugging (ADB) is switched on, which lets a connected computer install,
  * inspect and drive the app.
  */
-public final class ThreatDetector extends SecurityCheck {
+public final class AdbCheck extends SecurityCheck {
     /**
      * Label of the finding in the report.
      */
@@ -17,7 +17,7 @@ public final class ThreatDetector extends SecurityCheck {
      * @param eventReporter the run's reporter
      * @param sink          listener told about a hit
      */
-    public ThreatDetector(EventReporter eventReporter, ScanListener sink) {
+    public AdbCheck(EventReporter eventReporter, ScanListener sink) {
         super(eventReporter, sink);
     }
 

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  * used to run a game under several accounts or with cheat tools): the app's data directory lies
  * inside another app's data directory.
  */
-public final class GameChecks extends SecurityCheck {
+public final class ClonedAppCheck extends SecurityCheck {
     /**
      * Label of the finding in the report.
      */
@@ -23,7 +23,7 @@ public final class GameChecks extends SecurityCheck {
      * @param eventReporter the run's reporter
      * @param sink          listener told about a hit
      */
-    public GameChecks(EventReporter eventReporter, ScanListener sink) {
+    public ClonedAppCheck(EventReporter eventReporter, ScanListener sink) {
         super(eventReporter, sink);
     }
 

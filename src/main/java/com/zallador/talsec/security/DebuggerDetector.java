@@ -7,7 +7,7 @@ import android.os.Debug;
 /**
  * Detects a debugger attached to the process, or an app built debuggable.
  */
-public class DebugMonitor extends SecureStore {
+public class DebuggerDetector extends SecureStore {
 
     /**
      * Label of the finding in the report.
@@ -21,7 +21,7 @@ public class DebugMonitor extends SecureStore {
      * @param bits     flags the result is written to
      * @param listener listener told about a hit
      */
-    public DebugMonitor(EventReporter reporter, BitArray bits, ScanListener listener) {
+    public DebuggerDetector(EventReporter reporter, BitArray bits, ScanListener listener) {
         super(reporter, bits, listener);
     }
 

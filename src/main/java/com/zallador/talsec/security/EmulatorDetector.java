@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * Detects that the app runs in an emulator, from the build properties of the device.
  */
-public class DebugDetector extends ScanCheck {
+public class EmulatorDetector extends ScanCheck {
 
     /**
      * Label of the finding in the report.
@@ -27,7 +27,7 @@ public class DebugDetector extends ScanCheck {
      * @param bits     flags the result is written to
      * @param listener listener told about a hit
      */
-    public DebugDetector(EventReporter reporter, BitArray bits, ScanListener listener) {
+    public EmulatorDetector(EventReporter reporter, BitArray bits, ScanListener listener) {
         super(reporter, bits, listener);
     }
 

@@ -100,13 +100,13 @@ public class EventReporter {
     }
 
     /**
-     * Creates and enqueues a {@link SecurityAccessibilityCheck} section
+     * Creates and enqueues a {@link AccessibilitySection} section
      * @param context - Android app context
      */
     public void reportInstalledApps(Context context) {
         // isCollecting returns false, so this set is always null here.
-        Set<String> permitedEvilPackages = isCollecting() ? SecurityAccessibilityCheck.getEnabledServicePackages(context) : null;
-        BaseSection section = new SecurityAccessibilityCheck(environment, settings, environment.getRecordRegistry(), permitedEvilPackages, null, this.hasToken);
+        Set<String> permitedEvilPackages = isCollecting() ? AccessibilitySection.getEnabledServicePackages(context) : null;
+        BaseSection section = new AccessibilitySection(environment, settings, environment.getRecordRegistry(), permitedEvilPackages, null, this.hasToken);
         enqueue(section);
     }
     /**

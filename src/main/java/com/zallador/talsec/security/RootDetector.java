@@ -27,9 +27,9 @@ import kotlin.random.Random;
  * Root-detection module. Its checks look for su binaries, root-management apps, hooking
  * frameworks, writable system paths and system properties that mark a rooted device, and
  * report each hit. {@link #initialize(Context)} runs them all and hands the outcome to
- * {@link ThreatCheck3#handleReport}.
+ * {@link ThreatCheck#handleReport}.
  */
-public class RootDetector extends ThreatCheck3 {
+public class RootDetector extends ThreatCheck {
 
     public final SecureStorage config;
     public CheckSettings callback;

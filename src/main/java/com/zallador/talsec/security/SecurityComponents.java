@@ -13,13 +13,13 @@ import java.util.concurrent.ThreadLocalRandom;
 public final class SecurityComponents {
 
     public final RootDetector rootDetector;
-    public final DebugDetector emulatorDetector;
+    public final EmulatorDetector emulatorDetector;
     public final InstallerChecker installerChecker;
-    public final DebugMonitor debugDetector;
+    public final DebuggerDetector debugDetector;
     public final HookDetector hookDetector;
     public final SignatureVerifier signatureChecker;
     public final OverlayDetector deviceInfo;
-    public final ThreatCheck2 tamperDetector;
+    public final TamperCheck tamperDetector;
     public final SecureStartupGuard screenChecker;
     /**
      * Not final, because it is only assigned when the context yields a KeyHolder. Otherwise it
@@ -32,15 +32,15 @@ public final class SecurityComponents {
     public PackageVerifier threatMonitor;
     public final StorageChecker storageChecker;
     public final DeveloperOptionsCheck fileMonitor;
-    public final ThreatDetector threatChecks;
+    public final AdbCheck threatChecks;
     public final EnvironmentChecker fileChecks;
     public final VpnDetector processChecks;
     public final EventReporter config;
     public final ScanListener environment;
     public final HookChecks hookChecks;
     public final ThrottledScanner serviceChecks;
-    public final GameChecks gameChecks;
-    public final MemoryChecks memoryChecks;
+    public final ClonedAppCheck gameChecks;
+    public final StorageEncryptionCheck memoryChecks;
     public final MockLocationCheck storageChecks;
     public final TimeChecks timeChecks;
 
@@ -53,28 +53,28 @@ public final class SecurityComponents {
         this.environment = environment;
         KeyHolder keyHolder = KeyHolder.Companion.fromContext(context);
         this.rootDetector = new RootDetector(config, keyCheckHandler, environment, new SecureStorage(context));
-        this.emulatorDetector = new DebugDetector(config, keyCheckHandler, environment);
-        this.debugDetector = new DebugMonitor(config, keyCheckHandler, environment);
+        this.emulatorDetector = new EmulatorDetector(config, keyCheckHandler, environment);
+        this.debugDetector = new DebuggerDetector(config, keyCheckHandler, environment);
         this.hookDetector = new HookDetector(config, keyCheckHandler, environment);
         this.signatureChecker = new SignatureVerifier(config, keyCheckHandler, environment, state.getAppSignatureInfo(), securityConfig);
         this.installerChecker = new InstallerChecker(config, keyCheckHandler, environment, state.getAppSignatureInfo());
         this.deviceInfo = new OverlayDetector(config, context);
         this.storageChecker = new StorageChecker(config, environment, context, state.getStorageInfo());
         this.screenChecker = new SecureStartupGuard(context, keyCheckHandler, environment);
-        this.tamperDetector = new ThreatCheck2(this.config, environment);
+        this.tamperDetector = new TamperCheck(this.config, environment);
         if (keyHolder != null) {
             this.screenChecks = new StartupHandler(keyHolder, keyCheckHandler, environment);
         }
         this.fileMonitor = new DeveloperOptionsCheck(this.config, environment);
-        this.threatChecks = new ThreatDetector(this.config, this.environment);
+        this.threatChecks = new AdbCheck(this.config, this.environment);
         this.fileChecks = new EnvironmentChecker(this.config, this.environment);
         this.processChecks = new VpnDetector(this.config, this.environment);
         // hookChecks and serviceChecks each get their own EventSink, wrapped by SecureSettings.of,
         // instead of sharing one.
         this.hookChecks = new HookChecks(config, environment, SecureSettings.of(new EventSink(context)));
         this.serviceChecks = new ThrottledScanner(config, environment, SecureSettings.of(new EventSink(context)));
-        this.gameChecks = new GameChecks(config, environment);
-        this.memoryChecks = new MemoryChecks(config, environment);
+        this.gameChecks = new ClonedAppCheck(config, environment);
+        this.memoryChecks = new StorageEncryptionCheck(config, environment);
         this.storageChecks = new MockLocationCheck(config, environment, context);
         this.timeChecks = new TimeChecks(config, environment);
     }
@@ -90,11 +90,11 @@ public final class SecurityComponents {
         }
     }
 
-    public ThreatDetector getThreatChecks2() {
+    public AdbCheck getThreatChecks2() {
         return threatChecks;
     }
 
-    public DebugDetector getEmulatorDetector() {
+    public EmulatorDetector getEmulatorDetector() {
         return emulatorDetector;
     }
 
@@ -152,7 +152,7 @@ public final class SecurityComponents {
         return threatMonitor;
     }
 
-    public GameChecks getGameChecks() {
+    public ClonedAppCheck getGameChecks() {
         return gameChecks;
     }
 
@@ -172,7 +172,7 @@ public final class SecurityComponents {
         return hookChecks;
     }
 
-    public MemoryChecks getMemoryChecks() {
+    public StorageEncryptionCheck getMemoryChecks() {
         return memoryChecks;
     }
 

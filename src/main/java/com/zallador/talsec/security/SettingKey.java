@@ -12,7 +12,7 @@ public final class SettingKey {
      * Position of one flag bit in the {@link BitArray}: the byte {@link #index} and the bit within it.
      */
     public enum BitPosition {
-        /** Written by {@link ThreatCheck3}. */
+        /** Written by {@link ThreatCheck}. */
         THREAT_FLAG(0, 0),
         /** Written by {@link ScanCheck}. */
         REPORT_ENABLED(0, 1),

@@ -7,7 +7,7 @@ import android.content.Context;
  * Detects that the device's storage is not encrypted, so that the app's data can be read off
  * the memory chip.
  */
-public final class MemoryChecks extends SecurityCheck3 {
+public final class StorageEncryptionCheck extends SecurityCheck3 {
     /**
      * Label of the finding in the report.
      */
@@ -17,7 +17,7 @@ public final class MemoryChecks extends SecurityCheck3 {
      * @param eventReporter the run's reporter
      * @param reporter      listener told about a hit
      */
-    public MemoryChecks(EventReporter eventReporter, ScanListener reporter) {
+    public StorageEncryptionCheck(EventReporter eventReporter, ScanListener reporter) {
         super(eventReporter, reporter);
     }
 

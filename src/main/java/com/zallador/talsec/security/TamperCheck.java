@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Detects a repackaged app: the package it runs as differs from the one the config names.
  */
-public class ThreatCheck2 extends IntegrityChecker {
+public class TamperCheck extends IntegrityChecker {
 
     /**
      * Label of the finding in the report.
@@ -18,7 +18,7 @@ public class ThreatCheck2 extends IntegrityChecker {
      * @param reporter report sink for the detail of a hit; holds the config
      * @param listener listener told about a hit
      */
-    public ThreatCheck2(EventReporter reporter, ScanListener listener) {
+    public TamperCheck(EventReporter reporter, ScanListener listener) {
         super(reporter, listener);
     }
 

@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Threat check that reports its results to {@link ScanListener}.
  */
-public abstract class ThreatCheck3 extends BaseCheck {
+public abstract class ThreatCheck extends BaseCheck {
     public static final int SEED;
     public static final String primaryKey;
     public static final String secondaryKey;
@@ -164,7 +164,7 @@ public abstract class ThreatCheck3 extends BaseCheck {
      * @param settings a {@link BitArray} the check stores its flag in
      * @param reporter a {@link ScanListener} for forwarding its results
      */
-    public ThreatCheck3(EventReporter context, BitArray settings, ScanListener reporter) {
+    public ThreatCheck(EventReporter context, BitArray settings, ScanListener reporter) {
         super(context);
         this.settings = settings;
         this.reporter = reporter;
@@ -333,7 +333,7 @@ public abstract class ThreatCheck3 extends BaseCheck {
         this.reporter.getResult().getCode();
         storeFlag(report.shouldRunCheck());
         byte[] encodedName = new byte[16];
-        int seed = ThreatCheck3.SEED;
+        int seed = ThreatCheck.SEED;
         long firstConstant = 821184804;
         long invertedSeedWide = -1 - seed;
         long firstInterleaved = LongSum4.sumFour((((firstConstant >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49

@@ -26,7 +26,7 @@ public class BasesTest {
     private final RecordRegistry registry = new RecordRegistry();
     private final List<Object[]> messages = new ArrayList<>();
     private BitArray bits;
-    private ThreatCheck3 check;
+    private ThreatCheck check;
 
     @Before
     public void setUp() {
@@ -49,7 +49,7 @@ public class BasesTest {
                     return null;
                 });
         EventReporter reporter = new EventReporter(state, null, null, null, null);
-        check = new ThreatCheck3(reporter, bits, listener) {
+        check = new ThreatCheck(reporter, bits, listener) {
             @Override
             public void initialize(Context context) {
             }

@@ -49,7 +49,7 @@ public final class MainLooper {
      */
     public static void awaitRunFinished() {
         await(() -> BNatives.getReports().stream()
-                .anyMatch(report -> SecurityAccessibilityCheck.TYPE.equals(report.get(5))));
+                .anyMatch(report -> AccessibilitySection.TYPE.equals(report.get(5))));
     }
 
     /**

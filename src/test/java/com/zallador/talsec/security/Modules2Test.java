@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
 @RunWith(RobolectricTestRunner.class)
 public class Modules2Test {
     private static final String[] LABELS = {
-            DeveloperOptionsCheck.LABEL, ThreatDetector.LABEL, EnvironmentChecker.LABEL, VpnDetector.LABEL,
-            HookChecks.LABEL, GameChecks.LABEL, MemoryChecks.LABEL, MockLocationCheck.LABEL, TimeChecks.LABEL};
+            DeveloperOptionsCheck.LABEL, AdbCheck.LABEL, EnvironmentChecker.LABEL, VpnDetector.LABEL,
+            HookChecks.LABEL, ClonedAppCheck.LABEL, StorageEncryptionCheck.LABEL, MockLocationCheck.LABEL, TimeChecks.LABEL};
 
     private final List<String> messages = new CopyOnWriteArrayList<>();
     private Application app;
@@ -100,7 +100,7 @@ public class Modules2Test {
         Settings.Global.putInt(resolver, Settings.Global.AUTO_TIME, 0);
         Settings.Secure.putString(resolver, Settings.Secure.ALLOW_MOCK_LOCATION, "1");
         start();
-        MainLooper.await(() -> hasFinding(DeveloperOptionsCheck.LABEL) && hasFinding(ThreatDetector.LABEL)
+        MainLooper.await(() -> hasFinding(DeveloperOptionsCheck.LABEL) && hasFinding(AdbCheck.LABEL)
                 && hasFinding(TimeChecks.LABEL) && hasFinding(MockLocationCheck.LABEL));
     }
 
@@ -120,8 +120,8 @@ public class Modules2Test {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         try (ServerSocket server = new ServerSocket(HookChecks.HOOK_SERVER_PORT, 1, InetAddress.getByName("127.0.0.1"))) {
             start();
-            MainLooper.await(() -> hasFinding(VpnDetector.LABEL) && hasFinding(MemoryChecks.LABEL)
-                    && hasFinding(EnvironmentChecker.LABEL) && hasFinding(GameChecks.LABEL)
+            MainLooper.await(() -> hasFinding(VpnDetector.LABEL) && hasFinding(StorageEncryptionCheck.LABEL)
+                    && hasFinding(EnvironmentChecker.LABEL) && hasFinding(ClonedAppCheck.LABEL)
                     && hasFinding(MockLocationCheck.LABEL) && hasFinding(HookChecks.LABEL)
                     && messages.contains(HookChecks.class.getSimpleName()));
         } finally {
