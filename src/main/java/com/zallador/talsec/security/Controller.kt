@@ -25,7 +25,7 @@ internal class Controller(
 
     init {
         val state = TalsecRuntime.getInstance(storage, config, context, settings.stringLists)
-        val reporter = EventReporter(state, DeviceSecurityInfo(context), config.watcherMail, settings, H1(scope))
+        val reporter = EventReporter(state, DeviceSecurityInfo(context), config.watcherMail, settings, ReportUploader(scope))
         val components = SecurityComponents(context, bitArray, reporter, state, settings, notifier)
         components.initThreatMonitor(ConfigLists(config), ScanState(), storage)
         coordinator = SecurityCoordinator(scope, components, notifier, reporter, tamperReceiver)

@@ -1265,9 +1265,9 @@ public class DeviceSecurityInfo {
     }
 
     /**
-     * Transforms data in place with the key byte at the same index (see {@link H1#transformBytes}).
+     * Transforms data in place with the key byte at the same index (see {@link ReportUploader#transformBytes}).
      */
     public static void xorInPlace(byte[] data, byte[] key) {
-        H1.transformBytes(data, key);
+        ReportUploader.transformBytes(data, key);
     }
 }

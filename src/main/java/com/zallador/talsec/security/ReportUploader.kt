@@ -2,7 +2,7 @@ package com.zallador.talsec.security
 
 import kotlinx.coroutines.CoroutineScope
 
-class H1(override val scope: CoroutineScope) : CoroutineOwner {
+class ReportUploader(override val scope: CoroutineScope) : CoroutineOwner {
 
     companion object {
 
