@@ -27,7 +27,7 @@ object CipherInitializer {
         }
 
         val message = byteArrayOf()
-        forEachWithStopReplay(message, byteArrayOf(-16, 114, 50, -12, -97, 126, -40, -23, -64, 30, -119, -99, -36, -78, -37, -66, -4, -73, 11, -28, -58, 84, 35, 77, -71, -69, -32, 82, -70, 100, 43, -27, -90, -16))
+        decodeInPlace(message, byteArrayOf(-16, 114, 50, -12, -97, 126, -40, -23, -64, 30, -119, -99, -36, -78, -37, -66, -4, -73, 11, -28, -58, 84, 35, 77, -71, -69, -32, 82, -70, 100, 43, -27, -90, -16))
         throw UnsupportedOperationException(message.toString(StandardCharsets.UTF_8).intern())
     }
 
@@ -35,7 +35,7 @@ object CipherInitializer {
      * Decodes [data] in place with [key]; [key] is changed as well.
      */
     @JvmStatic
-    fun forEachWithStopReplay(data: ByteArray, key: ByteArray) {
+    fun decodeInPlace(data: ByteArray, key: ByteArray) {
         var keyBuffer: ByteArray? = null
         var tail = 0
         var offset = 0

@@ -31,9 +31,9 @@ class KeyHolder(private val handler: KeyHandler) : DeviceSecurityChecker {
          */
         fun fromContext(context: Context): KeyHolder? = try {
             val keyStore = KeyStore.getInstance(KEY_STORE_TYPE).apply { load(null) }
-            val alias = KeyStoreAliasResolver.secondLabel
+            val alias = KeyStoreAliasResolver.keyAlias
             val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                KeyStoreAliasResolver.createFallbackProvider(alias, keyStore)
+                KeyStoreAliasResolver.createSecurityLevelProvider(alias, keyStore)
             } else {
                 KeyStoreAliasResolver.createKeyStoreProvider(alias, keyStore)
             }

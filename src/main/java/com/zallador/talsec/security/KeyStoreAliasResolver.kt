@@ -8,16 +8,16 @@ import java.security.KeyStore
  * Initialised once on first access, so both labels are built before any factory call returns.
  */
 object KeyStoreAliasResolver {
-    const val blockSize = 16
+    const val keySize = 16
     val firstLabel: String
-    val secondLabel: String
+    val keyAlias: String
 
     init {
         // Decode the obfuscated strings
         val firstBytes = byteArrayOf(-21, 66, 47).also {
-            // forEachWithStopReplay changes the array in place, so firstBytes holds the transformed
+            // decodeInPlace changes the array in place, so firstBytes holds the transformed
             // bytes.
-            CipherInitializer.forEachWithStopReplay(
+            CipherInitializer.decodeInPlace(
                 it,
                 byteArrayOf(-86, 7, 124, 30, -110, 34, 39, 29),
             )
@@ -30,9 +30,9 @@ object KeyStoreAliasResolver {
             4, 127, -72, 88, 119, 53, 52, -114, IntBlending.blend(-2, 2, 59, 2).toByte(), -78, -8, -57, -20, 123, -43, -64, -8, -115, -88, -119, 119, -116, 111, -47,
             -95, -63, 47, 33, 81, 74, -70, -35, 48, -33, -42, -45, -35, 62, 118, -43, -74, 126, -99, -116
         )
-        // This must run before secondLabel is built, because the string is made from the
+        // This must run before keyAlias is built, because the string is made from the
         // transformed bytes.
-        CipherInitializer.forEachWithStopReplay(
+        CipherInitializer.decodeInPlace(
             secondBytes,
             ByteArray(64).also {
                 it[0] = 7
@@ -103,16 +103,16 @@ object KeyStoreAliasResolver {
         )
         // Malformed UTF-8 sequences turn into replacement characters. intern makes equal labels
         // share one instance.
-        secondLabel = String(secondBytes, StandardCharsets.UTF_8).intern()
+        keyAlias = String(secondBytes, StandardCharsets.UTF_8).intern()
     }
 
     /**
-     * Describes the key kept under [alias]: a [blockSize]-byte AES key that encrypts and decrypts in
+     * Describes the key kept under [alias]: a [keySize]-byte AES key that encrypts and decrypts in
      * GCM mode without padding.
      */
-    fun buildKeyInfo(alias: String): SecretKeyStoreHandler.KeyParams = SecretKeyStoreHandler.KeyParams(
+    fun buildKeyParams(alias: String): SecretKeyStoreHandler.KeyParams = SecretKeyStoreHandler.KeyParams(
         alias,
-        blockSize,
+        keySize,
         KeyProperties.KEY_ALGORITHM_AES,
         KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT,
         KeyProperties.BLOCK_MODE_GCM,
@@ -123,9 +123,9 @@ object KeyStoreAliasResolver {
      * The three factories build the same key info from alias and differ only in the KeyHandler
      * they return.
      */
-    fun createKeyStoreProvider(alias: String, keyStore: KeyStore): KeyHandler = SecretKeyStoreHandler(buildKeyInfo(alias), keyStore)
+    fun createKeyStoreProvider(alias: String, keyStore: KeyStore): KeyHandler = SecretKeyStoreHandler(buildKeyParams(alias), keyStore)
 
-    fun createAlternateProvider(alias: String, keyStore: KeyStore): KeyHandler = SecretKeyEntryChecker(buildKeyInfo(alias), keyStore)
+    fun createAlternateProvider(alias: String, keyStore: KeyStore): KeyHandler = SecretKeyEntryChecker(buildKeyParams(alias), keyStore)
 
-    fun createFallbackProvider(alias: String, keyStore: KeyStore): KeyHandler = KeyStoreChecker(buildKeyInfo(alias), keyStore)
+    fun createSecurityLevelProvider(alias: String, keyStore: KeyStore): KeyHandler = SecurityLevelKeyHandler(buildKeyParams(alias), keyStore)
 }

@@ -23,7 +23,7 @@ public class SecretKeyEntryChecker extends SecretKeyStoreHandler {
      */
     public boolean isKeyAvailable() throws TalsecException {
         try {
-            return keyStore.entryInstanceOf(state.getFirst(), getEntryType());
+            return keyStore.entryInstanceOf(config.getAlias(), getEntryType());
         } catch (KeyStoreException e) {
             throw createError(e);
         }

@@ -37,14 +37,14 @@ import javax.crypto.spec.SecretKeySpec;
  * KeyParams object is also kept in keyParams, typed as KeyParams, so the overrides below can read
  * size, purposes, block mode and padding directly.
  */
-public class SecretKeyStoreHandler extends KeyStoreGuard {
+public class SecretKeyStoreHandler extends KeyStoreEntryHandler {
     /**
-     * Immutable description of the expected secret key. Both strings go to CheckConfig; of them,
-     * getSecond() is the value loadEntry and validateKey treat as the key algorithm name. keySize
+     * Immutable description of the expected secret key. Both strings go to EntryConfig; of them,
+     * getAlgorithm() is the value createEntry and validateKey treat as the key algorithm name. keySize
      * counts bytes, not bits: validateKey divides the bit size reported by KeyInfo by eight before
-     * comparing, and loadEntry uses keySize directly as an array length.
+     * comparing, and createEntry uses keySize directly as an array length.
      */
-    public static class KeyParams extends KeyStoreGuard.CheckConfig {
+    public static class KeyParams extends KeyStoreEntryHandler.EntryConfig {
         /**
          * Key length in bytes, always above zero once construction succeeds; for example 32
          * describes a 256-bit key.
@@ -73,10 +73,10 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
          * constructor builds an error text and throws IllegalArgumentException, so no KeyParams
          * object with a non-positive size can exist.
          */
-        public KeyParams(String first, int keySize, String second, int purposes, String blockMode, String encryptionPadding) {
-            // Java runs the base constructor first, so anything CheckConfig does with the two
+        public KeyParams(String alias, int keySize, String algorithm, int purposes, String blockMode, String encryptionPadding) {
+            // Java runs the base constructor first, so anything EntryConfig does with the two
             // strings happens before keySize is looked at and can throw earlier.
-            super(first, second);
+            super(alias, algorithm);
             // Success path: all four final fields are assigned and the constructor returns.
             // Everything below this block runs only when keySize is zero or negative.
             if (keySize > 0) {
@@ -301,7 +301,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
             // exception message.
             String text = new String(message, charset).intern();
             // Thrown for every keySize at or below zero, which is what makes getKeySize always
-            // positive and keeps loadEntry from allocating an empty key array.
+            // positive and keeps createEntry from allocating an empty key array.
             throw new IllegalArgumentException(text);
         }
 
@@ -849,7 +849,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
     public final KeyParams keyParams;
 
     /**
-     * keyParams goes to KeyStoreGuard as its CheckConfig and is also kept locally; keyStore goes
+     * keyParams goes to KeyStoreEntryHandler as its EntryConfig and is also kept locally; keyStore goes
      * only to the base class.
      */
     public SecretKeyStoreHandler(KeyParams keyParams, KeyStore keyStore) {
@@ -1288,14 +1288,14 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
 
     /**
      * nextCheckDate is not used. The entry wraps a newly allocated array of keySize bytes under
-     * the algorithm name from getSecond(); keySize 32 gives a 32-byte SecretKeySpec. Because
+     * the algorithm name from getAlgorithm(); keySize 32 gives a 32-byte SecretKeySpec. Because
      * keySize is always positive the array is never empty, which SecretKeySpec would reject with
      * IllegalArgumentException, as it would a null algorithm name.
      */
     @Override
-    public KeyStore.Entry loadEntry(Date nextCheckDate) {
+    public KeyStore.Entry createEntry(Date nextCheckDate) {
         byte[] fakeKey = new byte[keyParams.getKeySize()];
-        SecretKeySpec fakeSecret = new SecretKeySpec(fakeKey, keyParams.getSecond());
+        SecretKeySpec fakeSecret = new SecretKeySpec(fakeKey, keyParams.getAlgorithm());
         return new KeyStore.SecretKeyEntry(fakeSecret);
     }
 
@@ -1309,7 +1309,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
     }
 
     /**
-     * The entry type this handler produces in loadEntry and expects in extractKey.
+     * The entry type this handler produces in createEntry and expects in extractKey.
      */
     @Override
     public Class<? extends KeyStore.Entry> getEntryType() {
@@ -1478,7 +1478,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
     /**
      * KeyInfo.getKeySize() reports bits, so dividing by 8 gives bytes: a 256-bit key gives 32,
      * which must equal keyParams.getKeySize(). Purposes must match exactly and the algorithm must
-     * equal getSecond(), compared case-sensitively.
+     * equal getAlgorithm(), compared case-sensitively.
      */
     public final void validateKey(Key key, KeyInfo keyInfo) throws TalsecException {
         int purposes = keyInfo.getPurposes();
@@ -1486,7 +1486,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
         String algorithm = key.getAlgorithm();
         // Any one mismatch is enough to reject the key; the checks run in order, so a purposes
         // mismatch is found first.
-        if (purposes != keyParams.getPurposes() || keySizeBytes != keyParams.getKeySize() || !keyParams.getSecond().equals(algorithm)) {
+        if (purposes != keyParams.getPurposes() || keySizeBytes != keyParams.getKeySize() || !keyParams.getAlgorithm().equals(algorithm)) {
             // Error code -7779 with no message; callers cannot tell from it which of the three
             // checks failed.
             throw new TalsecException(-7779, null);
@@ -1499,7 +1499,7 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
      * authentication.
      */
     @Override
-    public KeyStore.ProtectionParameter loadProtection(Date nextCheckDate) throws TalsecException {
+    public KeyStore.ProtectionParameter createProtection(Date nextCheckDate) throws TalsecException {
         try {
             int purposes = keyParams.getPurposes();
             // Builder and its setters are Android platform APIs; if the running platform lacks one
@@ -1701,11 +1701,11 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
 
     /**
      * Rebuilds a cipher transformation name, creates a Cipher for it and initializes it with key
-     * in mode 1, Cipher.ENCRYPT_MODE, through CipherInitializer. NoSuchAlgorithmException and
+     * in Cipher.ENCRYPT_MODE through CipherInitializer. NoSuchAlgorithmException and
      * NoSuchPaddingException from Cipher.getInstance propagate to the caller.
      */
     @Override
-    public void storeKey(Key key) throws NoSuchAlgorithmException, InvalidKeyException, NoSuchPaddingException,
+    public void tryKey(Key key) throws NoSuchAlgorithmException, InvalidKeyException, NoSuchPaddingException,
             UnsupportedOperationException {
         int firstBase = (~"com.zallador.talsec.security.D".length() | 0xe3e0f726) & 0x401eb038;
         int len = "com.zallador.talsec.security.D".length();
@@ -1807,9 +1807,8 @@ public class SecretKeyStoreHandler extends KeyStoreGuard {
         // Throws NoSuchAlgorithmException or NoSuchPaddingException if the rebuilt transformation
         // is unavailable.
         Cipher cipher = Cipher.getInstance(new String(transformation, charset).intern());
-        // Mode 1 is Cipher.ENCRYPT_MODE; the initialization itself is delegated to
-        // CipherInitializer.INSTANCE.
-        CipherInitializer.INSTANCE.initCipher(cipher, 1, key);
+        // The initialization itself is delegated to CipherInitializer.
+        CipherInitializer.INSTANCE.initCipher(cipher, Cipher.ENCRYPT_MODE, key);
         // Trial run with the initialised cipher; any failure here is ignored.
         try {
             cipher.doFinal(new byte[0]);

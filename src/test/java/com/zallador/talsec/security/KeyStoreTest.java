@@ -73,7 +73,7 @@ public class KeyStoreTest {
 
     @Test
     public void securityLevelsThatCountAsSecure() throws Exception {
-        KeyHandler handler = KeyStoreAliasResolver.INSTANCE.createFallbackProvider(ALIAS, keyStore);
+        KeyHandler handler = KeyStoreAliasResolver.INSTANCE.createSecurityLevelProvider(ALIAS, keyStore);
         assertFalse(handler.isAvailable());
         handler.create();
         assertTrue(handler.isAvailable());

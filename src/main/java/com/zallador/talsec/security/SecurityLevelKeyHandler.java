@@ -8,9 +8,9 @@ import java.security.KeyStore;
 
 import javax.crypto.SecretKey;
 
-public class KeyStoreChecker extends SecretKeyEntryChecker {
+public class SecurityLevelKeyHandler extends SecretKeyEntryChecker {
 
-    public KeyStoreChecker(SecretKeyStoreHandler.KeyParams params, KeyStore s) {
+    public SecurityLevelKeyHandler(SecretKeyStoreHandler.KeyParams params, KeyStore s) {
         super(params, s);
     }
 

@@ -16,20 +16,20 @@ import javax.crypto.NoSuchPaddingException;
 /**
  * Abstract AndroidKeyStore entry handler.
  * <p>
- * Places entries into the {@link KeyStore} under the alias supplied by {@link CheckConfig}.
+ * Places entries into the {@link KeyStore} under the alias supplied by {@link EntryConfig}.
  * </p>
  *
  * @see KeyStore
  * @see KeyStore.Entry
- * @see CheckConfig
+ * @see EntryConfig
  */
-abstract public class KeyStoreGuard implements KeyHandler {
+abstract public class KeyStoreEntryHandler implements KeyHandler {
     /**
      * Supplies the alias under which entries are stored.
      *
-     * @see CheckConfig
+     * @see EntryConfig
      */
-    public final CheckConfig state;
+    public final EntryConfig config;
 
     /**
      * Instance of the KeyStore which will be used to access KeyStore entries and data
@@ -41,8 +41,8 @@ abstract public class KeyStoreGuard implements KeyHandler {
     /**
      * Takes the alias source and the key store that every entry operation uses.
      */
-    public KeyStoreGuard(CheckConfig state, KeyStore keyStore) {
-        this.state = state;
+    public KeyStoreEntryHandler(EntryConfig config, KeyStore keyStore) {
+        this.config = config;
         this.keyStore = keyStore;
     }
 
@@ -112,7 +112,7 @@ abstract public class KeyStoreGuard implements KeyHandler {
     public KeyStore.Entry getEntry() throws TalsecException {
         KeyStore.Entry entry;
         try {
-            entry = keyStore.getEntry(state.getFirst(), null);
+            entry = keyStore.getEntry(config.getAlias(), null);
         } catch (KeyStoreException | NoSuchAlgorithmException | UnrecoverableEntryException e) {
             throw createError(e);
         }
@@ -141,7 +141,7 @@ abstract public class KeyStoreGuard implements KeyHandler {
     @Override
     public boolean isAvailable() throws TalsecException {
         try {
-            return ensureKeyStoreAvailable() && keyStore.entryInstanceOf(state.getFirst(), getEntryType());
+            return ensureKeyStoreAvailable() && keyStore.entryInstanceOf(config.getAlias(), getEntryType());
         } catch (KeyStoreException e) {
             throw createError(e);
         }
@@ -149,14 +149,14 @@ abstract public class KeyStoreGuard implements KeyHandler {
 
     /**
      * Stores a new entry under the alias with its protection, then loads the key back and tries
-     * it once through storeKey.
+     * it once through tryKey.
      */
     @Override
     public void create() throws TalsecException {
         Date now = new Date();
-        storeEntry(loadEntry(now), loadProtection(now));
+        storeEntry(createEntry(now), createProtection(now));
         try {
-            storeKey(getKey());
+            tryKey(getKey());
         } catch (NoSuchAlgorithmException | InvalidKeyException | NoSuchPaddingException
                 | UnsupportedOperationException e) {
             throw createError(e);
@@ -169,7 +169,7 @@ abstract public class KeyStoreGuard implements KeyHandler {
     @Override
     public void remove() throws TalsecException {
         try {
-            keyStore.deleteEntry(state.getFirst());
+            keyStore.deleteEntry(config.getAlias());
         } catch (KeyStoreException e) {
             throw createError(e);
         }
@@ -290,10 +290,10 @@ abstract public class KeyStoreGuard implements KeyHandler {
     public final void storeEntry(final KeyStore.Entry entry, final KeyStore.ProtectionParameter
             protector) throws TalsecException {
         // KeyStore.setEntry throws NullPointerException for a null alias or entry, and
-        // KeyStoreException when the store is not loaded or the write fails. A null state also
+        // KeyStoreException when the store is not loaded or the write fails. A null config also
         // ends up in the catch, since its NullPointerException is raised inside this try.
         try {
-            keyStore.setEntry(state.getFirst(), entry, protector);
+            keyStore.setEntry(config.getAlias(), entry, protector);
         } catch (KeyStoreException | NullPointerException e) {
             // The caught exception is kept so that createException receives it as the cause of
             // what is thrown.
@@ -802,31 +802,31 @@ abstract public class KeyStoreGuard implements KeyHandler {
         }
     }
 
-    public abstract KeyStore.ProtectionParameter loadProtection(Date date) throws TalsecException;
+    public abstract KeyStore.ProtectionParameter createProtection(Date date) throws TalsecException;
 
-    public abstract KeyStore.Entry loadEntry(Date date) throws TalsecException;
+    public abstract KeyStore.Entry createEntry(Date date) throws TalsecException;
 
     public abstract Key extractKey(KeyStore.Entry entry);
 
-    public abstract void storeKey(Key key) throws NoSuchAlgorithmException, InvalidKeyException, NoSuchPaddingException;
+    public abstract void tryKey(Key key) throws NoSuchAlgorithmException, InvalidKeyException, NoSuchPaddingException;
 
     public abstract Class<? extends KeyStore.Entry> getEntryType();
 
-    public static class CheckConfig {
-        public final String first;
-        public final String second;
+    public static class EntryConfig {
+        public final String alias;
+        public final String algorithm;
 
-        public CheckConfig(String first, String second) {
-            this.first = first;
-            this.second = second;
+        public EntryConfig(String alias, String algorithm) {
+            this.alias = alias;
+            this.algorithm = algorithm;
         }
 
-        public String getSecond() {
-            return this.second;
+        public String getAlgorithm() {
+            return this.algorithm;
         }
 
-        public String getFirst() {
-            return this.first;
+        public String getAlias() {
+            return this.alias;
         }
     }
 }
