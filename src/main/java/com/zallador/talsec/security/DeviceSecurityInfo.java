@@ -14,14 +14,14 @@ import java.nio.charset.StandardCharsets;
  */
 public class DeviceSecurityInfo {
     /**
-     * What {@link #resolveOrDecode(String)} returns when a system property cannot be read.
+     * What {@link #readSystemProperty(String)} returns when a system property cannot be read.
      */
     public static final String DEFAULT_VALUE = "";
     /**
      * An entry-point to the biometric related APIs.
      */
     public final BiometricManager biometricManager;
-    public final ScreenLockReader config;
+    public final ScreenLockReader screenLockReader;
     public final DeviceSecurityChecker reader;
     /**
      * decodeKey turns this into bioBit, 1 for true and 0 for false.
@@ -31,21 +31,21 @@ public class DeviceSecurityInfo {
      * decodeKey turns this into secureBit, 1 for true and 0 for false.
      */
     public final boolean secureFlag;
-    public final String label;
-    public final String key;
-    public final String label2;
+    public final String buildId;
+    public final String tags;
+    public final String type;
     public final String deviceId;
-    public final String keyAlias;
-    public final String hardwareInfo;
-    public final String bootloaderInfo;
-    public final String packageInfo;
+    public final String board;
+    public final String bootloader;
+    public final String hardware;
+    public final String serial;
     public final String product;
-    public final String keyLabel;
+    public final String radioVersion;
     public final boolean indexFlag;
     public final boolean maskFlag;
-    public final String token;
-    public final String description;
-    public final String summary;
+    public final String display;
+    public final String fingerprint;
+    public final String host;
 
     /**
      * Reads the device's biometric state, lock state, stored threat status and build strings.
@@ -54,7 +54,7 @@ public class DeviceSecurityInfo {
      */
     public DeviceSecurityInfo(Context context) {
         this.biometricManager = BiometricManager.from(context);
-        this.config = new ScreenLockReader(context);
+        this.screenLockReader = new ScreenLockReader(context);
         this.reader = KeyHolder.Companion.fromContext(context);
         int canAuthenticate;
         try {
@@ -67,19 +67,19 @@ public class DeviceSecurityInfo {
         this.secureFlag = canAuthenticate == BiometricManager.BIOMETRIC_SUCCESS;
         this.indexFlag = biometricAvailable;
         this.maskFlag = secureFlag;
-        this.label = Build.ID;
-        this.key = Build.TAGS;
-        this.label2 = Build.TYPE;
+        this.buildId = Build.ID;
+        this.tags = Build.TAGS;
+        this.type = Build.TYPE;
         this.deviceId = Build.DEVICE;
-        this.keyAlias = Build.BOARD;
-        this.hardwareInfo = Build.HARDWARE;
-        this.bootloaderInfo = Build.BOOTLOADER;
-        this.packageInfo = Build.SERIAL;
+        this.board = Build.BOARD;
+        this.bootloader = Build.BOOTLOADER;
+        this.hardware = Build.HARDWARE;
+        this.serial = Build.SERIAL;
         this.product = Build.PRODUCT;
-        this.keyLabel = Build.getRadioVersion();
-        this.token = Build.DISPLAY;
-        this.description = Build.FINGERPRINT;
-        this.summary = Build.HOST;
+        this.radioVersion = Build.getRadioVersion();
+        this.display = Build.DISPLAY;
+        this.fingerprint = Build.FINGERPRINT;
+        this.host = Build.HOST;
     }
 
 
@@ -391,15 +391,15 @@ public class DeviceSecurityInfo {
      * each time decodeKey is called. decodeKey fills one table, computing a few entries by bit
      * arithmetic on biometricAvailable and secureFlag, and builds a second table the same way from
      * biometricAvailable. It hands both tables to xorInPlace, then turns the first one into an
-     * interned UTF-8 string and passes that through resolveOrDecode. The two getters just return
+     * interned UTF-8 string and passes that through readSystemProperty. The two getters just return
      * stored fields, and since every field is final, all results depend only on the values given at
      * construction.
      */
     /**
-     * Returns key, not label or label2.
+     * Returns the build tags.
      */
-    public String getTag() {
-        return key;
+    public String getTags() {
+        return tags;
     }
 
     // Assembles the obfuscated key bytes from the two flags and decodes them into a string.
@@ -520,14 +520,14 @@ public class DeviceSecurityInfo {
         // The String constructor turns byte sequences that are not valid UTF-8 into replacement
         // characters; intern returns the pooled instance for equal content.
         Charset charset = StandardCharsets.UTF_8;
-        return resolveOrDecode(new String(keyDirect, charset).intern());
+        return readSystemProperty(new String(keyDirect, charset).intern());
     }
 
     /**
-     * Returns label2 as stored.
+     * Returns the build type.
      */
-    public String getToken2() {
-        return label2;
+    public String getType() {
+        return type;
     }
 
     /*
@@ -535,8 +535,8 @@ public class DeviceSecurityInfo {
      * device fields through getters. buildKey fills keyHi and keyLo mostly with literal bytes, while
      * some entries and indices are computed from biometricAvailable and secureFlag through
      * bit-interleaving arithmetic. Once both tables are complete they go to xorInPlace, and the bytes
-     * of keyHi are decoded as UTF-8, interned and passed to resolveOrDecode. The other methods return
-     * fields directly, except describeStatus, which delegates to config.
+     * of keyHi are decoded as UTF-8, interned and passed to readSystemProperty. The other methods return
+     * fields directly, except describeStatus, which delegates to screenLockReader.
      */
     // Builds two masked byte arrays from the flag values, XORs them together and resolves the result.
     public final String buildKey() {
@@ -816,7 +816,7 @@ public class DeviceSecurityInfo {
         xorInPlace(keyHi, keyLo);
         // The String constructor replaces malformed UTF-8 with U+FFFD instead of failing. intern()
         // returns the pooled instance, so equal results share one object.
-        return resolveOrDecode(new String(keyHi, StandardCharsets.UTF_8).intern());
+        return readSystemProperty(new String(keyHi, StandardCharsets.UTF_8).intern());
     }
 
     public boolean isBiometricAvailable() {
@@ -835,11 +835,11 @@ public class DeviceSecurityInfo {
     }
 
     /**
-     * Throws NullPointerException if config or the state it returns is null, and the text is
-     * whatever the state's toString produces.
+     * Throws NullPointerException if screenLockReader or the state it returns is null, and the text
+     * is whatever the state's toString produces.
      */
     public String describeStatus() {
-        return config.getState().toString();
+        return screenLockReader.getState().toString();
     }
 
     public String getProductVariant() {
@@ -978,7 +978,7 @@ public class DeviceSecurityInfo {
         encoded[9] = -58;
         xorInPlace(encoded, new byte[10]);
         Charset charset = StandardCharsets.UTF_8;
-        return resolveOrDecode(new String(encoded, charset).intern());
+        return readSystemProperty(new String(encoded, charset).intern());
     }
 
     public final String getSecurityPatch() {
@@ -986,7 +986,7 @@ public class DeviceSecurityInfo {
     }
 
     public String getBuildId() {
-        return label;
+        return buildId;
     }
 
     public String getProduct() {
@@ -994,19 +994,19 @@ public class DeviceSecurityInfo {
     }
 
     public String getRadioVersion() {
-        return keyLabel;
+        return radioVersion;
     }
 
     public String getSerial() {
-        return packageInfo;
+        return serial;
     }
 
     public String getHardware() {
-        return bootloaderInfo;
+        return hardware;
     }
 
-    public String getToken() {
-        return token;
+    public String getDisplay() {
+        return display;
     }
 
     // Decodes a class name and reflectively calls the named static boolean method on it.
@@ -1259,7 +1259,7 @@ public class DeviceSecurityInfo {
      * @param name system property name
      * @return the property value, or {@link #DEFAULT_VALUE} when it cannot be read
      */
-    public static String resolveOrDecode(String name) {
+    public static String readSystemProperty(String name) {
         String value = ValueLookup.get(name);
         return value == null ? DEFAULT_VALUE : value;
     }

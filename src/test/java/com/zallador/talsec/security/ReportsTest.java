@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Build;
 import android.os.Looper;
 
 import androidx.security.BNatives;
@@ -58,6 +59,7 @@ public class ReportsTest {
         assertEquals(section.optString("type"), report.get(5));
         assertEquals(WATCHER_MAIL, section.optString("watcherMail"));
         assertEquals(app.getPackageName(), section.optString("packageName"));
+        assertEquals(Build.HARDWARE, section.optJSONObject("deviceSecurity").optString("hardware"));
     }
 
     @Test
